@@ -1,0 +1,8 @@
+package com.mirizo.pinhui.jsonbean;
+
+/**
+ * 消息
+ * */
+public class MsgResultBean {
+
+}
