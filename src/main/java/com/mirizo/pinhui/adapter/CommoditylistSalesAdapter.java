@@ -1,6 +1,7 @@
 package com.mirizo.pinhui.adapter;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,6 +68,8 @@ public class CommoditylistSalesAdapter extends BaseAdapter {
 					.findViewById(R.id.list_commoditylist_tv_price);
 			holder.list_commoditylist_tv_falseprice = (TextView) convertView
 					.findViewById(R.id.list_commoditylist_tv_falseprice);
+			// 原价加删除线
+			holder.list_commoditylist_tv_falseprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 			holder.list_commoditylist_tv_grade = (TextView) convertView
 					.findViewById(R.id.list_commoditylist_tv_grade);
 			holder.list_commoditylist_tv_comment = (TextView) convertView

@@ -32,8 +32,9 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Lists the user's saved shipping addresses; tapping one opens ShoppingOrder with that address,
- * and the button opens ShoppingNewTakeAddress.
+ * Lists the user's saved shipping addresses; tapping one hands that address back to the order
+ * screen that opened it (from the user centre it opens ShoppingOrder), and the button opens
+ * ShoppingNewTakeAddress.
  */
 public class ShoppingNewShippingAddress extends Activity {
 	private ImageView ivLeft, ivRight;
@@ -139,11 +140,17 @@ public class ShoppingNewShippingAddress extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent=new Intent(ShoppingNewShippingAddress.this,ShoppingOrder.class);
 				Bundle bundle=new Bundle();
-				// Only the address text is passed on, under the key "name"; recipient and phone
-				// are not sent.
+				// The address text goes under the key "name" and its id under "addressid";
+				// recipient and phone are not sent.
 				bundle.putString("name", listcsvo.get(position).getAddress());
+				bundle.putString("addressid", listcsvo.get(position).getAddressid());
 				intent.putExtras(bundle);
-				startActivity(intent);
+				if(getCallingActivity()!=null){
+					setResult(RESULT_OK, intent);
+					finish();
+				}else{
+					startActivity(intent);
+				}
 			}
 		});
 	}

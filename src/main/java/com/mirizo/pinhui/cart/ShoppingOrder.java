@@ -49,7 +49,8 @@ public class ShoppingOrder extends Activity {
 	SharedPreferences sp=null;
     String  userid=null;//用户id
     /**
-     * Stays null until the address request returns at least one entry; submit passes it on as is.
+     * Stays null until the address request returns at least one entry or an address is chosen;
+     * submit passes it on as is.
      */
     String addressid=null;
 	@Override
@@ -193,7 +194,7 @@ public class ShoppingOrder extends Activity {
 		shoppingorder_et_address.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				startActivity(new Intent(ShoppingOrder.this, ShoppingNewShippingAddress.class));
+				startActivityForResult(new Intent(ShoppingOrder.this, ShoppingNewShippingAddress.class), 4);
 			}
 		});
 	}
@@ -201,7 +202,7 @@ public class ShoppingOrder extends Activity {
 		shoppingorder_et_distribution.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {
-				// Request codes must match onActivityResult: 1 delivery, 2 invoice, 3 payment.
+				// Request codes must match onActivityResult: 1 delivery, 2 invoice, 3 payment, 4 address.
 				startActivityForResult(new Intent().setClass(ShoppingOrder.this,ShoppingPeiSong.class), 1);
 			}
 		});
@@ -245,6 +246,10 @@ public class ShoppingOrder extends Activity {
 			shoppingorder_et_distribution.setText(bundle.getString("Nametaitou"));
 		}else if(requestCode==3){
 			shoppingorder_et_method.setText(bundle.getString("Nametaitou"));
+		}else if(requestCode==4){
+			// The chosen address replaces the preloaded one, and its id is the one submitted.
+			shoppingorder_et_address.setText(bundle.getString("name"));
+			addressid=bundle.getString("addressid");
 		}
 	}
 

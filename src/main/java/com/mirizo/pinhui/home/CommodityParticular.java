@@ -462,7 +462,7 @@ public class CommodityParticular extends Activity
 			public void onClick(View v)
 			{
 				// The product id goes to the next screen under the "goodsid" extra.
-				Intent itt=new Intent(CommodityParticular.this, CommodityComment.class);
+				Intent itt=new Intent(CommodityParticular.this, CommodityCommentGood.class);
 				itt.putExtra("goodsid", clvo.getCommodityid());
 				startActivity(itt);
 			}
@@ -840,6 +840,7 @@ public class CommodityParticular extends Activity
 				TencentWeibosp.setImagePath(GetandSaveCurrentImage());
 				TencentWeiboplat.share(TencentWeibosp);
 				break;
+			case R.id.text_menu_title_wxpyx:
 			case R.id.text_menu_title_wx:
 				Platform  Wechatplat=ShareSDK.getPlatform(v.getContext(), Wechat.NAME);
 				Wechatplat.setPlatformActionListener(new PlatformLsnr());

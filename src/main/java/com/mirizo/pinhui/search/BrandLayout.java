@@ -77,7 +77,7 @@ public class BrandLayout{
 	/**
 	 * Letters are grouped four to a row, and the last row holds only Y and Z.
 	 */
-	private String[][] menus = {    
+	String[][] menus = {    
 	        {BrandViewPagerEntity.A,BrandViewPagerEntity.B,BrandViewPagerEntity.C,BrandViewPagerEntity.D},   
 	        {BrandViewPagerEntity.E,BrandViewPagerEntity.F,BrandViewPagerEntity.G,BrandViewPagerEntity.H},   
 	        {BrandViewPagerEntity.I,BrandViewPagerEntity.J,BrandViewPagerEntity.K,BrandViewPagerEntity.L},  

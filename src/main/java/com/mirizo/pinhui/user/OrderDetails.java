@@ -14,6 +14,7 @@ import com.mirizo.pinhui.R;
 import com.mirizo.pinhui.adapter.OrderDetailsAdapter;
 import com.mirizo.pinhui.jsonbean.OrderDetailsListResultBean;
 import com.mirizo.pinhui.jsonbean.OrderDetailsResultBean;
+import com.mirizo.pinhui.util.HttpUrl;
 import com.mirizo.pinhui.util.Utility;
 
 import java.util.List;
@@ -58,7 +59,8 @@ public class OrderDetails extends Activity {
         dialog.show();
         FinalHttp fh = new FinalHttp();
         AjaxParams ajaxParams = new AjaxParams();
-        fh.post("http://192.168.1.104/shiyong/123123/dingdan.php", ajaxParams, new AjaxCallBack<String>() {
+        ajaxParams.put("orderid", getIntent().getStringExtra("orderid"));
+        fh.post(HttpUrl.url + "/shiyong/123123/dingdan.php", ajaxParams, new AjaxCallBack<String>() {
             @Override
             public void onSuccess(String t) {
                 // orderDetailsResultBean is null until this parse runs. getData must only be

@@ -19,7 +19,6 @@ import com.google.gson.reflect.TypeToken;
 import com.mirizo.pinhui.R;
 import com.mirizo.pinhui.adapter.UserCenterAdapter;
 import com.mirizo.pinhui.bean.UserCenterResultEntity;
-import com.mirizo.pinhui.bean.UserCenterVO;
 import com.mirizo.pinhui.jsonbean.UserCenterResultBean;
 import com.mirizo.pinhui.util.HttpClient;
 import com.mirizo.pinhui.util.HttpUrl;
@@ -113,7 +112,7 @@ public class UserCenter extends Activity {
 	
 
 	int number=1;
-	ArrayList<UserCenterVO> listuservo=null;
+	ArrayList<UserCenterResultEntity> listuservo=null;
 
 	/**
 	 * Shows the progress dialog, then fetches page "number" on the shared thread pool. With no
@@ -142,7 +141,7 @@ public class UserCenter extends Activity {
           				String data = jsonObject.optString("data");
           				if (data != null && !data.equals("")&& !data.equals("null")) {
           				Gson gs = new Gson();
-          				ArrayList<UserCenterVO> listuser=gs.fromJson(data, new TypeToken<ArrayList<UserCenterVO>>(){}.getType());
+          				ArrayList<UserCenterResultEntity> listuser=gs.fromJson(data, new TypeToken<ArrayList<UserCenterResultEntity>>(){}.getType());
           				// The first page becomes the list itself; later pages are appended to it,
           				// so the adapter, which holds this same list, sees them after
           				// notifyDataSetChanged.
@@ -156,7 +155,7 @@ public class UserCenter extends Activity {
 
           				}else{
           				// An empty or missing "data" field, which can also mean no more pages,
-          				// sends 66, which the handler ignores, so the dialog stays open.
+          				// sends 66, which closes the dialog like 100.
           				handler.obtainMessage(66,"删除失败！").sendToTarget();
           				return;
           				}
@@ -184,7 +183,7 @@ public class UserCenter extends Activity {
 
 	/**
 	 * Runs on the main thread. 1 shows or refreshes the list, 2 comes from the adapter, 99 opens
-	 * the progress dialog and 100 closes it; other codes are ignored.
+	 * the progress dialog and 66 (no data) or 100 closes it; other codes are ignored.
 	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -245,7 +244,7 @@ public class UserCenter extends Activity {
 				
 			case 2:
 				if(msg.obj!=null){
-					UserCenterVO ucvo=(UserCenterVO)msg.obj;
+					UserCenterResultEntity ucvo=(UserCenterResultEntity)msg.obj;
 					System.out.println("---num="+num+"------下一步"+ucvo);
 					if(ucvo!=null){
 						if(!num.equals("1")&& !num.equals("2") && !num.equals("3")){
@@ -263,6 +262,7 @@ public class UserCenter extends Activity {
 				progressDialog.show();
 				break;
 				
+			case 66:
 			case 100:
 				if (progressDialog != null) {
 					progressDialog.dismiss();

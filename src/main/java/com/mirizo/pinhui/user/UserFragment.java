@@ -144,8 +144,7 @@ public class UserFragment extends Activity implements View.OnClickListener {
 				tvPendingPayOrder.setText("待付款订单 ( "+userFragmentResultBean.forthepaymentnum+" )");
 				tvDoingOrder.setText("进行中订单 ( "+userFragmentResultBean.ongoingnum+" )");
 				tvCancelOrder.setText("取消的订单 ( "+userFragmentResultBean.cancelnum+" )");
-				// The completed-order count shows cancelnum, the same value as the cancelled row.
-				tvCompleteOrder.setText("已完成订单 ( "+userFragmentResultBean.cancelnum+" )");
+				tvCompleteOrder.setText("已完成订单 ( "+userFragmentResultBean.completenum+" )");
 				
 				super.onSuccess(t);
 			}

@@ -36,7 +36,7 @@ import org.json.JSONObject;
  *
  *
  */
-public class CommoditylistSales3 extends Activity {
+public class Commoditylist3 extends Activity {
 	
 	private CommoditylistSalesAdapter adapter;
 	private ListView commoditylist_sales_listview;
@@ -57,8 +57,8 @@ public class CommoditylistSales3 extends Activity {
 				// batches only refresh it through the shared listcs.
 				if (adapter == null) {
 					adapter = new CommoditylistSalesAdapter(
-							CommoditylistSales3.this, listcs,displayImageOptions);
-					LayoutInflater inflater = (LayoutInflater) CommoditylistSales3.this
+							Commoditylist3.this, listcs,displayImageOptions);
+					LayoutInflater inflater = (LayoutInflater) Commoditylist3.this
 							.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 					View buttonview = inflater.inflate(
 							R.layout.tuan_add_all, null);
@@ -112,7 +112,7 @@ public class CommoditylistSales3 extends Activity {
 				if (progressDialog == null) {
 					// The static ProgressDialog.show is called through a null field, which Java
 					// allows; the returned dialog is the one that message 100 dismisses.
-					progressDialog=progressDialog.show(CommoditylistSales3.this, "请稍等...","获取数据中...", true);
+					progressDialog=progressDialog.show(Commoditylist3.this, "请稍等...","获取数据中...", true);
 				}
 				progressDialog.show();
 				break;
@@ -174,6 +174,7 @@ public class CommoditylistSales3 extends Activity {
 				try {
 					Map<String, String> map = new HashMap<String, String>();
 					map.put("sort", num);
+					map.put("page", page + "");
 					String result = new String(HttpClient.post(
 							HttpUrl.url + "/liebiao/liebiao.ashx", map,
 							"UTF-8"));
@@ -234,7 +235,7 @@ public class CommoditylistSales3 extends Activity {
 				if (listcs == null || position >= listcs.size()) {
 					return;
 				}
-				Intent ite = new Intent(CommoditylistSales3.this,CommodityParticular.class);
+				Intent ite = new Intent(Commoditylist3.this,CommodityParticular.class);
 				CommoditylistSalesvo cvo = listcs.get(position);
 				ite.putExtra("commoditylistSalesvo", cvo);
 				startActivity(ite);

@@ -34,7 +34,7 @@ import org.json.JSONObject;
 /**
  * 商品列表
  */
-public class CommoditylistSales extends Activity{
+public class Commoditylist extends Activity{
 	private CommoditylistSalesAdapter adapter;
 	private ListView commoditylist_sales_listview;
 	DisplayImageOptions displayImageOptions=null;
@@ -43,8 +43,8 @@ public class CommoditylistSales extends Activity{
 	 */
 	String name,num,groupid="1",Bc="1";
 	/**
-	 * The page number is overwritten with the server's "page" value after each load. It is never
-	 * sent with a request.
+	 * The page number is sent with each load and overwritten with the server's "page" value after
+	 * it.
 	 */
 	int page=1;
 	ArrayList<CommoditylistSalesvo> listcs=null;
@@ -56,7 +56,7 @@ public class CommoditylistSales extends Activity{
 				// On the first load the footer is added before setAdapter, so it shows below the
 				// list. Later loads only refresh the existing adapter.
 				if(adapter==null){
-					adapter=new CommoditylistSalesAdapter(CommoditylistSales.this,listcs,displayImageOptions);
+					adapter=new CommoditylistSalesAdapter(Commoditylist.this,listcs,displayImageOptions);
 					View buttonview=((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.tuan_add_all, null);
 					commoditylist_sales_listview.addFooterView(buttonview);
 					commoditylist_sales_listview.setAdapter(adapter);
@@ -77,7 +77,7 @@ public class CommoditylistSales extends Activity{
 									}
 								}
 								// The next page is requested only when scrolling stops at the
-								// bottom. The request itself carries no page value.
+								// bottom.
 								page++;
 								initdata();
 								isLastRow=false;
@@ -100,7 +100,7 @@ public class CommoditylistSales extends Activity{
 				break;
 			case 99:
 				if(progressDialog==null){
-					progressDialog = ProgressDialog.show(CommoditylistSales.this, "请稍等...", "获取数据中...",true);
+					progressDialog = ProgressDialog.show(Commoditylist.this, "请稍等...", "获取数据中...",true);
 				}
 				progressDialog.show();
 				
@@ -150,6 +150,7 @@ public class CommoditylistSales extends Activity{
 					Map<String, String> map = new HashMap<String, String>();
 					map.put("keyword", name);
 					map.put("sort", num);
+					map.put("page", page+"");
 					System.out.println(name+"哈哈哈");
 					String path=HttpUrl.url+"/liebiao/liebiao.ashx";
 					String result=new String(HttpClient.post(path, map,"UTF-8"));
@@ -245,7 +246,7 @@ public class CommoditylistSales extends Activity{
 				if(listcs==null||position>=listcs.size()){
 					return;
 				}
-				Intent ite=new Intent(CommoditylistSales.this, CommodityParticular.class);
+				Intent ite=new Intent(Commoditylist.this, CommodityParticular.class);
 				CommoditylistSalesvo cvo=listcs.get(position);
 				ite.putExtra("commoditylistSalesvo", cvo);
 				startActivity(ite);

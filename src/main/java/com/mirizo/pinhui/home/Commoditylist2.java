@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * 精品团购其中一类
  * 
  */
-public class CommoditylistSales2 extends Activity {
+public class Commoditylist2 extends Activity {
 
 	/**
 	 * Created once, on the first successful load, and only told to refresh after that; it shares
@@ -58,9 +58,9 @@ public class CommoditylistSales2 extends Activity {
 			case 1:
 				if (adapter == null) {
 					adapter = new CommoditylistSalesAdapter(
-							CommoditylistSales2.this, listcs,
+							Commoditylist2.this, listcs,
 							displayImageOptions);
-					LayoutInflater inflater = (LayoutInflater) CommoditylistSales2.this
+					LayoutInflater inflater = (LayoutInflater) Commoditylist2.this
 							.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 					View buttonview = inflater.inflate(R.layout.tuan_add_all,
 							null);
@@ -116,7 +116,7 @@ public class CommoditylistSales2 extends Activity {
 					// ProgressDialog.show is a static method, so calling it through the still-null
 					// field does not throw; its result becomes the single dialog that message 100
 					// dismisses.
-					progressDialog =progressDialog.show(CommoditylistSales2.this, "请稍等...",
+					progressDialog =progressDialog.show(Commoditylist2.this, "请稍等...",
 							"获取数据中...", true);
 				}
 				progressDialog.show();
@@ -184,6 +184,7 @@ public class CommoditylistSales2 extends Activity {
 						try {
 							Map<String, String> map = new HashMap<String, String>();
 							map.put("sort", num);
+							map.put("page", page + "");
 							map.put("groupid", groupid);
 							System.out.println(name + "哈哈哈");
 							String result = new String(HttpClient.post(HttpUrl.url
@@ -255,7 +256,7 @@ public class CommoditylistSales2 extends Activity {
 						if (listcs == null || position >= listcs.size()) {
 							return;
 						}
-						Intent ite = new Intent(CommoditylistSales2.this,
+						Intent ite = new Intent(Commoditylist2.this,
 								CommodityParticular.class);
 						CommoditylistSalesvo cvo = listcs.get(position);
 						ite.putExtra("commoditylistSalesvo", cvo);
