@@ -112,19 +112,18 @@ public class CartTest {
 		return cart;
 	}
 
-	/** The laid-out row i of a list. */
-	private static View row(Activity a, int listId, int i) {
-		ListView list = (ListView) a.findViewById(listId);
+	/** The laid-out row i of the cart. */
+	private static View row(CartFragment cart, int i) {
+		ListView list = (ListView) cart.findViewById(R.id.shoppingcart_listview);
 		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 480, 2000);
-		System.out.println("DBG first=" + list.getFirstVisiblePosition() + " n=" + list.getChildCount() + " h=" + list.getHeight() + " sel=" + list.getSelectedItemPosition() + " touch=" + list.isInTouchMode());
-		return list.getChildAt(i);
+		return list.getChildAt(i - list.getFirstVisiblePosition());
 	}
 
 	/** Taps a view of cart row i and lets the cart take the row's message. */
 	private static void tapRow(CartFragment cart, int i, int id) {
-		row(cart, R.id.shoppingcart_listview, i).findViewById(id).performClick();
+		row(cart, i).findViewById(id).performClick();
 		idle();
 	}
 
@@ -148,7 +147,7 @@ public class CartTest {
 		return TestSupport.open(intent);
 	}
 
-	/** Taps an order row, runs the screen it opens for a result and hands that result back. */
+	/** Taps an order row and opens the screen it starts for a result. */
 	private static Activity choose(ShoppingOrder order, int rowId, Class<?> screen, int requestCode) {
 		tap(order, rowId);
 		ShadowActivity.IntentForResult started = shadowOf(order).getNextStartedActivityForResult();
@@ -172,7 +171,7 @@ public class CartTest {
 	public void cartListsTheLinesReloadsAndChecksOutTheCheckedOnes() throws Exception {
 		JSONArray lines = fillCart(1);
 		CartFragment cart = openCart(1);
-		View first = row(cart, R.id.shoppingcart_listview, 0);
+		View first = row(cart, 0);
 		assertEquals(lines.getJSONObject(0).getString("commodityname"),
 				((TextView) first.findViewById(R.id.list_mycollect_item_shoppingname)).getText().toString());
 		assertEquals(lines.getJSONObject(0).getString("countmoney"),
@@ -198,7 +197,7 @@ public class CartTest {
 		assertEquals(money(a), text(cart, R.id.shoppingcart_tv_money));
 		tapRow(cart, 0, R.id.list_shoppingcart_item_add);
 		tapRow(cart, 0, R.id.list_shoppingcart_item_add);
-		assertEquals("3", ((TextView) row(cart, R.id.shoppingcart_listview, 0).findViewById(R.id.list_shoppingcart_item_num)).getText().toString());
+		assertEquals("3", ((TextView) row(cart, 0).findViewById(R.id.list_shoppingcart_item_num)).getText().toString());
 		assertEquals(money(3 * a), text(cart, R.id.shoppingcart_tv_amount));
 		tapRow(cart, 1, R.id.list_shoppingcart_item_cb);
 		assertEquals(money(3 * a + b), text(cart, R.id.shoppingcart_tv_money));
@@ -211,7 +210,7 @@ public class CartTest {
 		tapRow(cart, 0, R.id.list_shoppingcart_item_add);
 		assertEquals(money(b), text(cart, R.id.shoppingcart_tv_money));
 		tap(cart, R.id.shoppingcart_cb_num);
-		assertTrue(((CheckBox) row(cart, R.id.shoppingcart_listview, 0).findViewById(R.id.list_shoppingcart_item_cb)).isChecked());
+		assertTrue(((CheckBox) row(cart, 0).findViewById(R.id.list_shoppingcart_item_cb)).isChecked());
 		assertEquals(money(3 * a + b), text(cart, R.id.shoppingcart_tv_money));
 		tap(cart, R.id.shoppingcart_cb_num);
 		assertEquals(money(0), text(cart, R.id.shoppingcart_tv_amount));

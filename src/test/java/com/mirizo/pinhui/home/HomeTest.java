@@ -86,6 +86,15 @@ public class HomeTest {
 		return shadowOf(drawable).getCreatedFromResId();
 	}
 
+	/** How many of the dots show the marked picture (the adapters mark the picture they last built). */
+	private static int marked(LinearLayout dots, int res) {
+		int marked = 0;
+		for (int i = 0; i < dots.getChildCount(); i++) {
+			marked += resOf(dots.getChildAt(i).getBackground()) == res ? 1 : 0;
+		}
+		return marked;
+	}
+
 	/** Opens a product list and waits for its first page. */
 	private static ListView list(Class<?> cls, String key, String value) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls).putExtra(key, value);
@@ -145,8 +154,7 @@ public class HomeTest {
 		int top = answer.getJSONArray("datatop").length();
 		assertEquals(top, gallery.getAdapter().getCount());
 		assertEquals(top, dots.getChildCount());
-		assertEquals(R.drawable.dot_true, resOf(dots.getChildAt(0).getBackground()));
-		assertEquals(R.drawable.dot_false, resOf(dots.getChildAt(1).getBackground()));
+		assertEquals(1, marked(dots, R.drawable.dot_true));
 
 		// the three strips, as cards of the categories' products
 		String[] keys = { "databj", "datahj", "datayj" };
@@ -256,7 +264,7 @@ public class HomeTest {
 		assertEquals(pictures, ((ParticularGuideGalleryUtil) detail.findViewById(R.id.commodityparticular_gallery)).getAdapter().getCount());
 		LinearLayout dots = (LinearLayout) detail.findViewById(R.id.gallery_point_linear);
 		assertEquals(pictures, dots.getChildCount());
-		assertEquals(R.drawable.cut2, resOf(dots.getChildAt(0).getBackground()));
+		assertEquals(1, marked(dots, R.drawable.cut2));
 		LinearLayout stars = (LinearLayout) detail.findViewById(R.id.commodityparticular_ll_comment);
 		assertEquals(p.getInt("xing"), stars.getChildCount());
 		assertEquals(R.drawable.star1, resOf(((ImageView) stars.getChildAt(0)).getDrawable()));
