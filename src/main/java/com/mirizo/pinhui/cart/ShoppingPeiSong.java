@@ -13,15 +13,17 @@ import com.mirizo.pinhui.R;
 
 /**
  * 配送方式: returns the chosen way to ShoppingOrder under "Nametaitou" (request code 1).
+ * ShoppingZhiFu is the same list with its own title and ways.
  */
 public class ShoppingPeiSong extends Activity {
-	private String[] items = { "快递配送", "上门自提" };
+	protected String title = "配送方式";
+	protected String[] items = { "快递配送", "上门自提" };
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_back);
-		((TextView) findViewById(R.id.tv_title)).setText("配送方式");
+		((TextView) findViewById(R.id.tv_title)).setText(title);
 		ListView lv = (ListView) findViewById(R.id.dialog_listview);
 		lv.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, items));
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {

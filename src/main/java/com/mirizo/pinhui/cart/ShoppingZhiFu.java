@@ -1,35 +1,11 @@
 package com.mirizo.pinhui.cart;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
-
-import com.mirizo.pinhui.R;
-
 /**
  * 支付方式: returns the chosen way to ShoppingOrder under "Nametaitou" (request code 3).
  */
-public class ShoppingZhiFu extends Activity {
-	private String[] items = { "支付宝", "银行支付", "货到付款" };
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.dialog_back);
-		((TextView) findViewById(R.id.tv_title)).setText("支付方式");
-		ListView lv = (ListView) findViewById(R.id.dialog_listview);
-		lv.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, items));
-		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				setResult(RESULT_OK, new Intent().putExtra("Nametaitou", items[position]));
-				finish();
-			}
-		});
+public class ShoppingZhiFu extends ShoppingPeiSong {
+	public ShoppingZhiFu() {
+		title = "支付方式";
+		items = new String[] { "支付宝", "银行支付", "货到付款" };
 	}
 }
