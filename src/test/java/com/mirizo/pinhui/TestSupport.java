@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.mirizo.pinhui.bean.LoginEntity;
 import com.mirizo.pinhui.util.HttpClient;
@@ -78,13 +79,24 @@ public class TestSupport {
 		}
 	}
 
+	/** The server stand-in's answer to a request of these key/value pairs. */
+	public static JSONObject ask(String path, String... kv) throws Exception {
+		Map<String, String> map = new HashMap<String, String>();
+		for (int i = 0; i < kv.length; i += 2) {
+			map.put(kv[i], kv[i + 1]);
+		}
+		return new JSONObject(new String(HttpClient.post(HttpUrl.url + path, map, "UTF-8"), "UTF-8"));
+	}
+
+	/** Taps the view and returns the intent it started (null when none). */
+	public static Intent tap(Activity activity, View view) {
+		view.performClick();
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
 	/** Logs in through the server and keeps the user id where the login screen keeps it. */
 	public static String logIn(Context context, String name, String password) throws Exception {
-		Map<String, String> params = new HashMap<String, String>();
-		params.put("name", name);
-		params.put("password", password);
-		String userid = new JSONObject(new String(HttpClient.post(HttpUrl.url + "/login/login.ashx", params, "UTF-8"), "UTF-8"))
-				.getString("userid");
+		String userid = ask("/login/login.ashx", "name", name, "password", password).getString("userid");
 		LoginEntity.userid = userid;
 		context.getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().putString("USER_ID", userid).commit();
 		return userid;

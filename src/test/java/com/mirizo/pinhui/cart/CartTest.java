@@ -20,12 +20,8 @@ import android.widget.TextView;
 import com.mirizo.pinhui.MainActivity;
 import com.mirizo.pinhui.R;
 import com.mirizo.pinhui.TestSupport;
-import com.mirizo.pinhui.util.HttpClient;
-import com.mirizo.pinhui.util.HttpUrl;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -50,21 +46,13 @@ public class CartTest {
 		userid = TestSupport.logIn(RuntimeEnvironment.getApplication(), "pinhui01", "123456");
 	}
 
-	private static JSONObject post(String path, String... kv) throws Exception {
-		Map<String, String> map = new HashMap<String, String>();
-		for (int i = 0; i < kv.length; i += 2) {
-			map.put(kv[i], kv[i + 1]);
-		}
-		return new JSONObject(new String(HttpClient.post(HttpUrl.url + path, map, "UTF-8"), "UTF-8"));
-	}
-
 	private JSONArray cart() throws Exception {
-		JSONArray data = post("/cart/cart.ashx", "userid", userid).optJSONArray("data");
+		JSONArray data = TestSupport.ask("/cart/cart.ashx", "userid", userid).optJSONArray("data");
 		return data == null ? new JSONArray() : data;
 	}
 
 	private JSONArray addresses() throws Exception {
-		JSONArray data = post("/add/selectadd.ashx", "userid", userid).optJSONArray("data");
+		JSONArray data = TestSupport.ask("/add/selectadd.ashx", "userid", userid).optJSONArray("data");
 		return data == null ? new JSONArray() : data;
 	}
 
@@ -76,11 +64,11 @@ public class CartTest {
 			ids.append(i > 0 ? "," : "").append(lines.getJSONObject(i).getString("commodityid"));
 		}
 		if (lines.length() > 0) {
-			assertEquals(0, post("/cart/delcart.ashx", "userid", userid, "commodityid", ids.toString()).getInt("status"));
+			assertEquals(0, TestSupport.ask("/cart/delcart.ashx", "userid", userid, "commodityid", ids.toString()).getInt("status"));
 		}
-		JSONArray products = post("/liebiao/liebiao.ashx").getJSONArray("data");
+		JSONArray products = TestSupport.ask("/liebiao/liebiao.ashx").getJSONArray("data");
 		for (int i = 0; i < n; i++) {
-			post("/cart/add.ashx", "userid", userid, "goodsid", products.getJSONObject(i).getString("commodityid"));
+			TestSupport.ask("/cart/add.ashx", "userid", userid, "goodsid", products.getJSONObject(i).getString("commodityid"));
 		}
 		assertEquals(n, cart().length());
 		return cart();
@@ -88,10 +76,10 @@ public class CartTest {
 
 	/** Adds an address for the user through the server and returns the user's addresses. */
 	private JSONArray addAddress(String recipient, String phone, String address) throws Exception {
-		JSONObject province = post("/add/area.ashx", "level", "1").getJSONArray("data").getJSONObject(0);
-		JSONObject city = post("/add/area.ashx", "level", "2", "parentid", province.getString("id")).getJSONArray("data").getJSONObject(0);
-		JSONObject area = post("/add/area.ashx", "level", "3", "parentid", city.getString("id")).getJSONArray("data").getJSONObject(0);
-		assertEquals(0, post("/add/add.ashx", "userid", userid, "address", address, "recipient", recipient, "phone", phone,
+		JSONObject province = TestSupport.ask("/add/area.ashx", "level", "1").getJSONArray("data").getJSONObject(0);
+		JSONObject city = TestSupport.ask("/add/area.ashx", "level", "2", "parentid", province.getString("id")).getJSONArray("data").getJSONObject(0);
+		JSONObject area = TestSupport.ask("/add/area.ashx", "level", "3", "parentid", city.getString("id")).getJSONArray("data").getJSONObject(0);
+		assertEquals(0, TestSupport.ask("/add/add.ashx", "userid", userid, "address", address, "recipient", recipient, "phone", phone,
 				"province", province.getString("id"), "cityid", city.getString("id"), "areaid", area.getString("id")).getInt("status"));
 		return addresses();
 	}
@@ -176,8 +164,8 @@ public class CartTest {
 				((TextView) first.findViewById(R.id.list_mycollect_item_shoppingname)).getText().toString());
 		assertEquals(lines.getJSONObject(0).getString("countmoney"),
 				((TextView) first.findViewById(R.id.list_shoppingcart_item_money)).getText().toString());
-		JSONObject next = post("/liebiao/liebiao.ashx").getJSONArray("data").getJSONObject(1);
-		post("/cart/add.ashx", "userid", userid, "goodsid", next.getString("commodityid"));
+		JSONObject next = TestSupport.ask("/liebiao/liebiao.ashx").getJSONArray("data").getJSONObject(1);
+		TestSupport.ask("/cart/add.ashx", "userid", userid, "goodsid", next.getString("commodityid"));
 		tap(cart, R.id.iv_right);
 		final ListView list = (ListView) cart.findViewById(R.id.shoppingcart_listview);
 		TestSupport.idleUntil(() -> list.getAdapter().getCount() == 2);
@@ -327,7 +315,7 @@ public class CartTest {
 		tap(pay, R.id.shoppingpaymenttwo_btn_affirm);
 		TestSupport.idleUntil(() -> pay.isFinishing());
 		String toast = ShadowToast.getTextOfLatestToast().toString();
-		JSONArray pending = post("/order/liebiao/dingdanliebiao.ashx", "userid", userid, "page", "1", "status", "1").getJSONArray("data");
+		JSONArray pending = TestSupport.ask("/order/liebiao/dingdanliebiao.ashx", "userid", userid, "page", "1", "status", "1").getJSONArray("data");
 		boolean listed = false;
 		for (int i = 0; i < pending.length(); i++) {
 			listed |= toast.endsWith(pending.getJSONObject(i).getString("orderNum"));
@@ -338,7 +326,7 @@ public class CartTest {
 
 	@Test
 	public void orderRefusedForWantOfAnAddress() throws Exception {
-		assertEquals("0", post("/reg/reg.ashx", "name", "newbuyer", "email", "newbuyer@example.com", "password", "123456").getString("status"));
+		assertEquals("0", TestSupport.ask("/reg/reg.ashx", "name", "newbuyer", "email", "newbuyer@example.com", "password", "123456").getString("status"));
 		userid = TestSupport.logIn(RuntimeEnvironment.getApplication(), "newbuyer", "123456");
 		fillCart(1);
 		ShoppingOrder order = checkout(openCart(1), 0);

@@ -28,14 +28,10 @@ import com.mirizo.pinhui.bean.CommoditylistSalesvo;
 import com.mirizo.pinhui.home.view.ShopView;
 import com.mirizo.pinhui.user.LoginFragment;
 import com.mirizo.pinhui.util.HomeGuideGalleryUtil;
-import com.mirizo.pinhui.util.HttpClient;
-import com.mirizo.pinhui.util.HttpUrl;
 import com.mirizo.pinhui.util.ParticularGuideGalleryUtil;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -59,27 +55,12 @@ public class HomeTest {
 		home = TestSupport.startApp();
 	}
 
-	/** The server stand-in's answer to a request of these key/value pairs. */
-	private static JSONObject ask(String path, String... kv) throws Exception {
-		Map<String, String> map = new HashMap<String, String>();
-		for (int i = 0; i < kv.length; i += 2) {
-			map.put(kv[i], kv[i + 1]);
-		}
-		return new JSONObject(new String(HttpClient.post(HttpUrl.url + path, map, "UTF-8"), "UTF-8"));
-	}
-
 	private static List<String> names(JSONArray products) throws Exception {
 		List<String> names = new ArrayList<String>();
 		for (int i = 0; i < products.length(); i++) {
 			names.add(products.getJSONObject(i).getString("commodityname"));
 		}
 		return names;
-	}
-
-	/** Taps the view and returns the intent it started (null when none). */
-	private static Intent tap(Activity activity, View view) {
-		view.performClick();
-		return shadowOf(activity).getNextStartedActivity();
 	}
 
 	private static int resOf(Drawable drawable) {
@@ -139,7 +120,7 @@ public class HomeTest {
 
 	@Test
 	public void homeShowsBannerAdsCentreAndStrips() throws Exception {
-		JSONObject answer = ask("/home/home.ashx");
+		JSONObject answer = TestSupport.ask("/home/home.ashx");
 		final LinearLayout baijiu = (LinearLayout) home.findViewById(R.id.shoppingnewtakeaddress_listview2);
 		final LinearLayout hongjiu = (LinearLayout) home.findViewById(R.id.shoppingnewtakeaddress_listview4);
 		final LinearLayout yangjiu = (LinearLayout) home.findViewById(R.id.shoppingnewtakeaddress_listview5);
@@ -172,7 +153,7 @@ public class HomeTest {
 		TextView original = (TextView) card.findViewById(R.id.textView3);
 		assertEquals("￥ " + first.get("originalprice"), original.getText().toString());
 		assertTrue((original.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
-		Intent opened = tap(home, card.getRlt());
+		Intent opened = TestSupport.tap(home, card.getRlt());
 		assertEquals(CommodityParticular.class.getName(), opened.getComponent().getClassName());
 		assertEquals(first.getString("commodityid"),
 				((CommoditylistSalesvo) opened.getSerializableExtra("commoditylistSalesvo")).getCommodityid());
@@ -180,7 +161,7 @@ public class HomeTest {
 		// the centre pictures open their pages
 		int[] centres = { R.id.list_homepage_img_leftbig, R.id.list_homepage_img_righttop, R.id.list_homepage_img_rightbottom };
 		for (int i = 0; i < 3; i++) {
-			Intent preview = tap(home, home.findViewById(centres[i]));
+			Intent preview = TestSupport.tap(home, home.findViewById(centres[i]));
 			assertEquals(HomeWebView.class.getName(), preview.getComponent().getClassName());
 			assertEquals(answer.getJSONArray("datacenter").getJSONObject(i).getString("content"),
 					((CommoditylistSalesvo) preview.getSerializableExtra("commoditylistSalesvo")).getContent());
@@ -195,9 +176,9 @@ public class HomeTest {
 	public void searchFieldAndCategoriesOpenTheLists() {
 		EditText field = (EditText) home.findViewById(R.id.shoppingnewtakeaddress_et_address);
 		View go = home.findViewById(R.id.shoppingnewtakeaddress_img_right);
-		assertNull(tap(home, go));
+		assertNull(TestSupport.tap(home, go));
 		field.setText("茅台");
-		Intent search = tap(home, go);
+		Intent search = TestSupport.tap(home, go);
 		assertEquals(Commoditylist.class.getName(), search.getComponent().getClassName());
 		assertEquals("茅台", search.getStringExtra("name"));
 
@@ -205,7 +186,7 @@ public class HomeTest {
 				R.id.shoppingnewtakeaddress_img_foreign };
 		String[] words = { "全部分类", "白酒", "红酒", "洋酒" };
 		for (int i = 0; i < 4; i++) {
-			Intent intent = tap(home, home.findViewById(ids[i]));
+			Intent intent = TestSupport.tap(home, home.findViewById(ids[i]));
 			assertEquals((i == 0 ? Commoditylist3.class : Commoditylist.class).getName(), intent.getComponent().getClassName());
 			assertEquals(words[i], intent.getStringExtra("name"));
 		}
@@ -214,9 +195,9 @@ public class HomeTest {
 	@Test
 	public void listsShowTheMatchingProducts() throws Exception {
 		ListView byWord = list(Commoditylist.class, "name", "红酒");
-		assertEquals(names(ask("/liebiao/liebiao.ashx", "keyword", "红酒").getJSONArray("data")), shown(byWord));
+		assertEquals(names(TestSupport.ask("/liebiao/liebiao.ashx", "keyword", "红酒").getJSONArray("data")), shown(byWord));
 		View row = byWord.getAdapter().getView(0, null, byWord);
-		JSONObject first = ask("/liebiao/liebiao.ashx", "keyword", "红酒").getJSONArray("data").getJSONObject(0);
+		JSONObject first = TestSupport.ask("/liebiao/liebiao.ashx", "keyword", "红酒").getJSONArray("data").getJSONObject(0);
 		assertEquals("￥" + first.get("commoditymoney"), ((TextView) row.findViewById(R.id.list_commoditylist_tv_price)).getText().toString());
 		TextView original = (TextView) row.findViewById(R.id.list_commoditylist_tv_falseprice);
 		assertEquals("￥" + first.get("originalprice"), original.getText().toString());
@@ -224,10 +205,10 @@ public class HomeTest {
 		assertEquals(first.get("star") + "分", ((TextView) row.findViewById(R.id.list_commoditylist_tv_grade)).getText().toString());
 		assertEquals(first.get("goodstarnum") + "人评论", ((TextView) row.findViewById(R.id.list_commoditylist_tv_comment)).getText().toString());
 
-		String groupid = ask("/groups/group.ashx", "type", "1").getJSONArray("data").getJSONObject(0).getString("groupid");
-		assertEquals(names(ask("/liebiao/liebiao.ashx", "groupid", groupid).getJSONArray("data")),
+		String groupid = TestSupport.ask("/groups/group.ashx", "type", "1").getJSONArray("data").getJSONObject(0).getString("groupid");
+		assertEquals(names(TestSupport.ask("/liebiao/liebiao.ashx", "groupid", groupid).getJSONArray("data")),
 				shown(list(Commoditylist2.class, "groupid", groupid)));
-		assertEquals(names(ask("/liebiao/liebiao.ashx").getJSONArray("data")), shown(list(Commoditylist3.class, "name", "全部分类")));
+		assertEquals(names(TestSupport.ask("/liebiao/liebiao.ashx").getJSONArray("data")), shown(list(Commoditylist3.class, "name", "全部分类")));
 
 		Activity screen = (Activity) byWord.getContext();
 		byWord.performItemClick(row, 0, 0);
@@ -239,10 +220,10 @@ public class HomeTest {
 
 	@Test
 	public void listAppendsTheNextPageAndStopsAtTheEnd() throws Exception {
-		JSONObject answer = ask("/liebiao/liebiao.ashx", "keyword", "白酒");
+		JSONObject answer = TestSupport.ask("/liebiao/liebiao.ashx", "keyword", "白酒");
 		assertEquals(2, answer.getInt("pageCount"));
 		List<String> all = names(answer.getJSONArray("data"));
-		all.addAll(names(ask("/liebiao/liebiao.ashx", "keyword", "白酒", "page", "2").getJSONArray("data")));
+		all.addAll(names(TestSupport.ask("/liebiao/liebiao.ashx", "keyword", "白酒", "page", "2").getJSONArray("data")));
 		ListView lv = list(Commoditylist.class, "name", "白酒");
 		scrollToEnd(lv);
 		assertEquals(all, shown(lv));
@@ -253,7 +234,7 @@ public class HomeTest {
 	@Test
 	public void detailShowsTheProductAndOpensItsRows() throws Exception {
 		CommodityParticular detail = detail("奔富");
-		JSONObject p = ask("/commodity/xiangxi.ashx", "orderid", "10");
+		JSONObject p = TestSupport.ask("/commodity/xiangxi.ashx", "orderid", "10");
 		assertEquals(p.getString("commodityname"), ((TextView) detail.findViewById(R.id.commodityparticular_tv_name)).getText().toString());
 		assertEquals(p.getString("commoditybrand"), ((TextView) detail.findViewById(R.id.commodityparticular_tv_brand)).getText().toString());
 		assertEquals("￥ " + p.getDouble("commoditymeony"), ((TextView) detail.findViewById(R.id.commodityparticular_tv_money)).getText().toString());
@@ -272,10 +253,10 @@ public class HomeTest {
 		assertEquals(String.valueOf(p.getInt("commoditypinglun") / p.getInt("commodityhaoping")),
 				((TextView) detail.findViewById(R.id.commodityparticular_tv_fennum)).getText().toString());
 
-		Intent intro = tap(detail, detail.findViewById(R.id.commodityparticular_rl_content));
+		Intent intro = TestSupport.tap(detail, detail.findViewById(R.id.commodityparticular_rl_content));
 		assertEquals(CommditCommentintRoduce.class.getName(), intro.getComponent().getClassName());
 		assertEquals("10", intro.getStringExtra("goodsid"));
-		Intent reviews = tap(detail, detail.findViewById(R.id.commodityparticular_rl_good));
+		Intent reviews = TestSupport.tap(detail, detail.findViewById(R.id.commodityparticular_rl_good));
 		assertEquals(CommodityCommentGood.class.getName(), reviews.getComponent().getClassName());
 		assertEquals("10", reviews.getStringExtra("goodsid"));
 		detail.findViewById(R.id.commodityparticular_img_share).performClick();
@@ -301,13 +282,13 @@ public class HomeTest {
 
 		// add to cart: logged out, in, and again
 		View add = detail.findViewById(R.id.addcart);
-		assertEquals(LoginFragment.class.getName(), tap(detail, add).getComponent().getClassName());
+		assertEquals(LoginFragment.class.getName(), TestSupport.tap(detail, add).getComponent().getClassName());
 		String userid = TestSupport.logIn(detail, "pinhui01", "123456");
 		add.performClick();
 		idleUntilToast("添加成功!");
 		add.performClick();
 		idleUntilToast("你的购物车已有该商品!");
-		JSONArray cart = ask("/cart/cart.ashx", "userid", userid).getJSONArray("data");
+		JSONArray cart = TestSupport.ask("/cart/cart.ashx", "userid", userid).getJSONArray("data");
 		assertEquals("白云边12年陈酿", cart.getJSONObject(cart.length() - 1).getString("commodityname"));
 	}
 
@@ -316,7 +297,7 @@ public class HomeTest {
 		final CommditCommentintRoduce intro = TestSupport.open(new Intent(home, CommditCommentintRoduce.class).putExtra("goodsid", "8"));
 		final TextView spec = (TextView) intro.findViewById(R.id.commditcommentintroduce_tv_guigei);
 		TestSupport.idleUntil(() -> spec.getText().length() > 0);
-		JSONObject p = ask("/commodity/detailed.ashx", "goodsid", "8");
+		JSONObject p = TestSupport.ask("/commodity/detailed.ashx", "goodsid", "8");
 		assertEquals("规格:" + p.getString("specifications"), spec.getText().toString());
 		assertEquals("酒精度:" + p.getString("alcohol"), ((TextView) intro.findViewById(R.id.commditcommentintroduce_tv_jiujingdu)).getText().toString());
 		assertEquals("产地:" + p.getString("origin"), ((TextView) intro.findViewById(R.id.commditcommentintroduce_tv_nianfen)).getText().toString());
@@ -329,7 +310,7 @@ public class HomeTest {
 		CommodityCommentGood screen = TestSupport.open(new Intent(home, CommodityCommentGood.class).putExtra("goodsid", "8"));
 		final ListView lv = (ListView) screen.findViewById(R.id.gommoditgommentgood_listview);
 		TestSupport.idleUntil(() -> lv.getAdapter() != null);
-		JSONArray data = ask("/commodity/pinglun.ashx", "goodsid", "8").getJSONArray("data");
+		JSONArray data = TestSupport.ask("/commodity/pinglun.ashx", "goodsid", "8").getJSONArray("data");
 		assertEquals(data.length(), lv.getAdapter().getCount());
 		for (int i = 0; i < data.length(); i++) {
 			View row = lv.getAdapter().getView(i, null, lv);
@@ -343,9 +324,9 @@ public class HomeTest {
 	public void previewShowsTheCentreItemsPage() throws Exception {
 		final ImageView centre = (ImageView) home.findViewById(R.id.list_homepage_img_righttop);
 		TestSupport.idleUntil(() -> centre.getTag() != null);
-		HomeWebView preview = TestSupport.open(tap(home, centre));
+		HomeWebView preview = TestSupport.open(TestSupport.tap(home, centre));
 		WebView web = (WebView) preview.findViewById(R.id.home_webview);
-		assertEquals(ask("/home/home.ashx").getJSONArray("datacenter").getJSONObject(1).getString("content"),
+		assertEquals(TestSupport.ask("/home/home.ashx").getJSONArray("datacenter").getJSONObject(1).getString("content"),
 				shadowOf(web).getLastLoadDataWithBaseURL().data);
 	}
 

@@ -24,16 +24,11 @@ import com.mirizo.pinhui.home.CommodityFour;
 import com.mirizo.pinhui.home.Commoditylist;
 import com.mirizo.pinhui.home.Commoditylist2;
 import com.mirizo.pinhui.more.MoreFragment;
-import com.mirizo.pinhui.util.HttpClient;
-import com.mirizo.pinhui.util.HttpUrl;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,12 +51,6 @@ public class SearchTest {
 		search = TestSupport.openTab(MainActivity.mBIntent);
 	}
 
-	/** Taps the view and returns the intent it started (null when none). */
-	private static Intent tap(Activity activity, View view) {
-		view.performClick();
-		return shadowOf(activity).getNextStartedActivity();
-	}
-
 	/** Opens the product list an intent names and waits until it lists products; returns their count. */
 	private static int products(Intent intent) {
 		final ListView list = (ListView) TestSupport.open(intent).findViewById(R.id.commoditylist_sales_listview);
@@ -75,10 +64,7 @@ public class SearchTest {
 	}
 
 	private static List<String> groupNames(String type) throws Exception {
-		Map<String, String> map = new HashMap<String, String>();
-		map.put("type", type);
-		JSONArray data = new JSONObject(new String(HttpClient.post(HttpUrl.url + "/groups/group.ashx", map, "UTF-8"), "UTF-8"))
-				.getJSONArray("data");
+		JSONArray data = TestSupport.ask("/groups/group.ashx", "type", type).getJSONArray("data");
 		List<String> names = new ArrayList<String>();
 		for (int i = 0; i < data.length(); i++) {
 			names.add(data.getJSONObject(i).getString("groupname"));
@@ -90,27 +76,27 @@ public class SearchTest {
 	public void searchTabSearchesByNameAndOpensItsThreeScreens() {
 		EditText word = (EditText) search.findViewById(R.id.activity_commodityfiltrate_et_seek);
 		View button = search.findViewById(R.id.activity_commodityfiltrate_seek);
-		assertNull(tap(search, button));
+		assertNull(TestSupport.tap(search, button));
 		word.setText("干红");
-		Intent list = tap(search, button);
+		Intent list = TestSupport.tap(search, button);
 		assertEquals(Commoditylist.class.getName(), list.getComponent().getClassName());
 		assertEquals("干红", list.getStringExtra("name"));
 		assertTrue(products(list) > 0);
 		assertEquals(CommodityBrand.class.getName(),
-				tap(search, search.findViewById(R.id.activity_commodityfiltrate_rl_brand)).getComponent().getClassName());
+				TestSupport.tap(search, search.findViewById(R.id.activity_commodityfiltrate_rl_brand)).getComponent().getClassName());
 		assertEquals(ClassFication.class.getName(),
-				tap(search, search.findViewById(R.id.activity_commodityfiltrate_rl_classify)).getComponent().getClassName());
+				TestSupport.tap(search, search.findViewById(R.id.activity_commodityfiltrate_rl_classify)).getComponent().getClassName());
 		assertEquals(CommodityFour.class.getName(),
-				tap(search, search.findViewById(R.id.activity_commodityfiltrate_rl_yinwen)).getComponent().getClassName());
+				TestSupport.tap(search, search.findViewById(R.id.activity_commodityfiltrate_rl_yinwen)).getComponent().getClassName());
 	}
 
 	@Test
 	public void classificationOpensTheGroupListOfEachKind() {
-		Activity kinds = TestSupport.open(tap(search, search.findViewById(R.id.activity_commodityfiltrate_rl_classify)));
+		Activity kinds = TestSupport.open(TestSupport.tap(search, search.findViewById(R.id.activity_commodityfiltrate_rl_classify)));
 		ViewGroup entries = (ViewGroup) ((ViewGroup) kinds.findViewById(android.R.id.content)).getChildAt(0);
 		String[] titles = { "酒类型分类", "产地分类", "酒精度分类" };
 		for (int i = 0; i < 3; i++) {
-			Intent intent = tap(kinds, entries.getChildAt(i));
+			Intent intent = TestSupport.tap(kinds, entries.getChildAt(i));
 			assertEquals(CommodityList.class.getName(), intent.getComponent().getClassName());
 			Activity groups = TestSupport.open(intent);
 			assertEquals(titles[i], ((TextView) groups.findViewById(R.id.tv_title)).getText().toString());
@@ -119,9 +105,9 @@ public class SearchTest {
 
 	@Test
 	public void groupListShowsTheServersGroupsAndOpensAGroupsProducts() throws Exception {
-		Activity kinds = TestSupport.open(tap(search, search.findViewById(R.id.activity_commodityfiltrate_rl_classify)));
+		Activity kinds = TestSupport.open(TestSupport.tap(search, search.findViewById(R.id.activity_commodityfiltrate_rl_classify)));
 		ViewGroup entries = (ViewGroup) ((ViewGroup) kinds.findViewById(android.R.id.content)).getChildAt(0);
-		Activity groups = TestSupport.open(tap(kinds, entries.getChildAt(1)));
+		Activity groups = TestSupport.open(TestSupport.tap(kinds, entries.getChildAt(1)));
 		ListView list = (ListView) groups.findViewById(R.id.fenlei_list);
 		ListAdapter adapter = loaded(list);
 		List<String> expected = groupNames("0");
@@ -138,13 +124,13 @@ public class SearchTest {
 
 	@Test
 	public void everyFilterOptionListsTheProductsOfItsLabel() {
-		Activity filter = TestSupport.open(tap(search, search.findViewById(R.id.activity_commodityfiltrate_rl_yinwen)));
+		Activity filter = TestSupport.open(TestSupport.tap(search, search.findViewById(R.id.activity_commodityfiltrate_rl_yinwen)));
 		for (int[] s : SECTIONS) {
 			filter.findViewById(s[0]).performClick();
 			ViewGroup options = (ViewGroup) filter.findViewById(s[1]);
 			for (int i = 0; i < options.getChildCount(); i++) {
 				TextView option = (TextView) options.getChildAt(i);
-				Intent intent = tap(filter, option);
+				Intent intent = TestSupport.tap(filter, option);
 				assertEquals(Commoditylist.class.getName(), intent.getComponent().getClassName());
 				assertEquals(option.getText().toString(), intent.getStringExtra("name"));
 				assertTrue(option.getText() + " lists nothing", products(intent) > 0);
@@ -154,7 +140,7 @@ public class SearchTest {
 
 	@Test
 	public void filterHeadersShowAndHideTheirOptions() {
-		Activity filter = TestSupport.open(tap(search, search.findViewById(R.id.activity_commodityfiltrate_rl_yinwen)));
+		Activity filter = TestSupport.open(TestSupport.tap(search, search.findViewById(R.id.activity_commodityfiltrate_rl_yinwen)));
 		for (int[] s : SECTIONS) {
 			View options = filter.findViewById(s[1]);
 			assertEquals(View.GONE, options.getVisibility());
@@ -169,7 +155,7 @@ public class SearchTest {
 
 	@Test
 	public void brandIndexFilesTheBrandsUnderTheirLettersAndOpensABrand() throws Exception {
-		Activity brands = TestSupport.open(tap(search, search.findViewById(R.id.activity_commodityfiltrate_rl_brand)));
+		Activity brands = TestSupport.open(TestSupport.tap(search, search.findViewById(R.id.activity_commodityfiltrate_rl_brand)));
 		ListView list = (ListView) brands.findViewById(R.id.commoditybrand_list);
 		ListAdapter adapter = loaded(list);
 		List<String> expected = groupNames("1");
@@ -194,7 +180,7 @@ public class SearchTest {
 
 	@Test
 	public void brandLettersMoveTheListOnlyToALetterWithBrands() throws Exception {
-		Activity brands = TestSupport.open(tap(search, search.findViewById(R.id.activity_commodityfiltrate_rl_brand)));
+		Activity brands = TestSupport.open(TestSupport.tap(search, search.findViewById(R.id.activity_commodityfiltrate_rl_brand)));
 		final ListView list = (ListView) brands.findViewById(R.id.commoditybrand_list);
 		loaded(list);
 		List<String> names = groupNames("1");

@@ -18,11 +18,7 @@ import com.mirizo.pinhui.R;
 import com.mirizo.pinhui.TestSupport;
 import com.mirizo.pinhui.bean.LoginEntity;
 import com.mirizo.pinhui.cart.ShoppingNewShippingAddress;
-import com.mirizo.pinhui.util.HttpClient;
-import com.mirizo.pinhui.util.HttpUrl;
 
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -100,12 +96,7 @@ public class OrdersTest {
 		assertEquals(ChangePwdActivity.class, next(user));
 
 		// an order submitted elsewhere (the cart's check-out) shows when the screen comes back
-		Map<String, String> order = new HashMap<String, String>();
-		order.put("userid", LoginEntity.userid);
-		order.put("addressid", "1");
-		order.put("commodityid", "9");
-		order.put("countnum", "1");
-		HttpClient.post(HttpUrl.url + "/order/add.ashx", order, "UTF-8");
+		TestSupport.ask("/order/add.ashx", "userid", LoginEntity.userid, "addressid", "1", "commodityid", "9", "countnum", "1");
 		controller.pause().resume();
 		TestSupport.idleUntil(() -> text(user, R.id.tv_order_pendingpay).equals("待付款订单 ( 8 )"));
 
