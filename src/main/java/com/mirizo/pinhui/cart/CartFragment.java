@@ -61,8 +61,8 @@ public class CartFragment extends Activity {
 	private ProgressDialog progressDialog = null;
 
 	/**
-	 * Message codes: 1 loaded list, 2 select or update, 3 deselect, 4 delete confirmed, 66 show
-	 * error text, 99 show progress, 100 hide progress.
+	 * Message codes: 1 loaded list, 2 select or update, 3 deselect, 4 delete confirmed, 5 empty
+	 * cart, 66 show error text, 99 show progress, 100 hide progress.
 	 */
 	private Handler handler = new Handler() {
 
@@ -129,6 +129,10 @@ public class CartFragment extends Activity {
 				break;
 			case 4:
 				delthis();
+				handler.obtainMessage(100).sendToTarget();
+				break;
+			case 5:
+				delall();
 				handler.obtainMessage(100).sendToTarget();
 				break;
 			case 99:
@@ -198,9 +202,11 @@ public class CartFragment extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				// "Empty" points the selection at the whole loaded list, so the delete request
-				// that follows names every item.
-				checklist = listsy;
+				// "Empty" selects a copy of the whole loaded list, so the delete request that
+				// follows names every item and delthis can remove each one from the list.
+				if (listsy != null) {
+					checklist = new ArrayList<ShoppingCartEntity>(listsy);
+				}
 				delshop();
 			}
 		});
@@ -208,7 +214,9 @@ public class CartFragment extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				checklist = listsy;
+				if (listsy != null) {
+					checklist = new ArrayList<ShoppingCartEntity>(listsy);
+				}
 				delshop();
 			}
 		});
@@ -267,11 +275,12 @@ public class CartFragment extends Activity {
 	@Override
 	protected void onResume() {
 
-		// Selections are cleared on every resume, for example on return from checkout, because the
-		// cart is reloaded from the server.
+		// Selections and their totals are cleared on every resume, for example on return from
+		// checkout, because the cart is reloaded from the server.
 		if (checklist != null) {
 			checklist.clear();
 		}
+		setmoney();
 		initdata();
 		super.onResume();
 	}
@@ -303,9 +312,9 @@ public class CartFragment extends Activity {
 										url.toString(), map, "UTF-8"));
 								System.out.println("result=" + result);
 
-								// A blank or "null" response or data field, an empty array, and
-								// any exception all just hide the dialog and leave the current
-								// list unchanged.
+								// A blank or "null" response or data field and any exception just
+								// hide the dialog and leave the current list unchanged; an empty
+								// array empties it (code 5).
 								if (result == null || result.equals("")
 										|| result.equals("null")) {
 									handler.obtainMessage(100).sendToTarget();
@@ -331,7 +340,7 @@ public class CartFragment extends Activity {
 													.sendToTarget();
 
 										} else {
-											handler.obtainMessage(100)
+											handler.obtainMessage(5)
 													.sendToTarget();
 										}
 									}

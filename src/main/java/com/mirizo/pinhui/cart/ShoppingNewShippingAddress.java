@@ -58,6 +58,13 @@ public class ShoppingNewShippingAddress extends Activity {
 		NewaddressClick();
 		listClick();
 	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Loaded on every return, so an address saved meanwhile is listed and can be chosen.
+		initdata();
+	}
 	
 	public void init(){
 		ivLeft=(ImageView) findViewById(R.id.iv_left);
@@ -69,7 +76,6 @@ public class ShoppingNewShippingAddress extends Activity {
 		tvTitle.setText("新增收货地址");
 		ivRight.setVisibility(View.VISIBLE);
 		ivLeft.setVisibility(View.VISIBLE);
-		initdata();
 	}
 	/**
 	 * Loads addresses only when USER_ID is present and is neither empty nor the literal text

@@ -24,6 +24,7 @@ public class ShoppingPaymentOne extends Activity {
 	 * title and the first content option.
 	 */
 	private String Nameneirong="酒水";
+	/** null while 单位 is chosen: the unit's name is then read from its field on confirm. */
 	private String Nametaitou="个人";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -53,7 +54,7 @@ public class ShoppingPaymentOne extends Activity {
 			@Override
 			public void onClick(View v) {
 				Bundle bundle = new Bundle();
-				bundle.putString("Nametaitou", Nametaitou);
+				bundle.putString("Nametaitou", Nametaitou != null ? Nametaitou : shoppingpaymentone_et_unit.getText().toString().trim());
 				bundle.putString("Nameneirong", Nameneirong);
 				// The target class is not used to start anything; setResult only hands the extras
 				// back to the caller.
@@ -84,10 +85,9 @@ public class ShoppingPaymentOne extends Activity {
 		shoppingpaymentone_tvcb_dw.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The unit title is read from the text field at the moment of the tap; text typed
-				// afterwards is not picked up unless this option is tapped again, and an empty
-				// field yields an empty title.
-				Nametaitou=shoppingpaymentone_et_unit.getText().toString().trim();
+				// The unit title is read from the text field on confirm, so it may be typed before
+				// or after this tap; an empty field yields an empty title.
+				Nametaitou=null;
 				shoppingpaymentone_tvcb_dw.setBackgroundResource(R.drawable.shape_tv_cb_true);
 				shoppingpaymentone_tvcb_gr.setBackgroundResource(R.drawable.shape_tv_cb_false);
 			}

@@ -44,6 +44,10 @@ public class ShoppingPaymentTwo extends Activity {
 		shoppingpaymenttwo_btn_affirm = (Button) findViewById(R.id.shoppingpaymenttwo_btn_affirm);
 		addressid = getIntent().getStringExtra("addressid");
 		checklist = (ArrayList<ShoppingCartEntity>) getIntent().getSerializableExtra("checklist");
+		// An order opened from the user centre has no lines: ￥0.0, and the server refuses it.
+		if (checklist == null) {
+			checklist = new ArrayList<ShoppingCartEntity>();
+		}
 		// 应付金额: unit price × count of each line; ShoppingOrder has already set every count.
 		double money = 0;
 		for (int i = 0; i < checklist.size(); i++) {

@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 /** The cart tab and checkout, through the server stand-in, as the demo user. */
@@ -151,6 +152,12 @@ public class CartTest {
 				shadowOf(chooser).getResultIntent());
 	}
 
+	/** Leaves the screen and comes back to it, as when a screen it opened closes. */
+	private static void returnTo(Activity a) {
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(a);
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(a);
+	}
+
 	private static String money(double d) {
 		return "￥" + d;
 	}
@@ -206,20 +213,45 @@ public class CartTest {
 
 	@Test
 	public void deleteRemovesTheCheckedLinesAndEmptyRemovesAll() throws Exception {
-		JSONArray lines = fillCart(3);
-		CartFragment cart = openCart(3);
+		JSONArray lines = fillCart(4);
+		double a = price(lines.getJSONObject(0), "countmoney"), b = price(lines.getJSONObject(1), "countmoney"),
+				c = price(lines.getJSONObject(2), "countmoney");
+		CartFragment cart = openCart(4);
 		final ListView list = (ListView) cart.findViewById(R.id.shoppingcart_listview);
-		tapRow(cart, 1, R.id.list_shoppingcart_item_cb);
+		tapRow(cart, 0, R.id.list_shoppingcart_item_add);
+		tapRow(cart, 3, R.id.list_shoppingcart_item_cb);
 		tap(cart, R.id.shoppingcart_img_delete);
-		TestSupport.idleUntil(() -> list.getAdapter().getCount() == 2);
+		TestSupport.idleUntil(() -> list.getAdapter().getCount() == 3);
 		JSONArray left = cart();
-		assertEquals(2, left.length());
-		assertEquals(lines.getJSONObject(0).getString("commodityid"), left.getJSONObject(0).getString("commodityid"));
-		assertEquals(lines.getJSONObject(2).getString("commodityid"), left.getJSONObject(1).getString("commodityid"));
+		assertEquals(3, left.length());
+		assertEquals(lines.getJSONObject(2).getString("commodityid"), left.getJSONObject(2).getString("commodityid"));
 		assertEquals(money(0), text(cart, R.id.shoppingcart_tv_money));
+		// the rows left keep their counts, and select-all takes only them
+		assertEquals("2", ((TextView) row(cart, 0).findViewById(R.id.list_shoppingcart_item_num)).getText().toString());
+		tap(cart, R.id.shoppingcart_cb_num);
+		assertEquals(money(2 * a + b + c), text(cart, R.id.shoppingcart_tv_money));
+		assertEquals(3, checkout(cart).checklist.size());
+		// an odd number of lines
 		tap(cart, R.id.shoppingcart_tv_empty);
 		TestSupport.idleUntil(() -> list.getAdapter().getCount() == 0);
 		assertEquals(0, cart().length());
+		assertEquals(money(0), text(cart, R.id.shoppingcart_tv_money));
+	}
+
+	@Test
+	public void backInTheCartNothingIsCheckedAndAnEmptiedCartShowsNoLines() throws Exception {
+		JSONArray lines = fillCart(1);
+		CartFragment cart = openCart(1);
+		final ListView list = (ListView) cart.findViewById(R.id.shoppingcart_listview);
+		tapRow(cart, 0, R.id.list_shoppingcart_item_cb);
+		assertEquals(money(price(lines.getJSONObject(0), "countmoney")), text(cart, R.id.shoppingcart_tv_money));
+		final Object loaded = list.getAdapter();
+		returnTo(cart);
+		assertEquals(money(0), text(cart, R.id.shoppingcart_tv_money));
+		TestSupport.idleUntil(() -> list.getAdapter() != loaded);
+		fillCart(0);
+		returnTo(cart);
+		TestSupport.idleUntil(() -> list.getAdapter().getCount() == 0);
 	}
 
 	@Test
@@ -284,7 +316,6 @@ public class CartTest {
 	@Test
 	public void invoiceTogglesEachPairAndReturnsTheUnitsNameAndContent() {
 		Activity invoice = TestSupport.open(new Intent(RuntimeEnvironment.getApplication(), ShoppingPaymentOne.class));
-		((EditText) invoice.findViewById(R.id.shoppingpaymentone_et_unit)).setText("品汇公司");
 		int[] ids = { R.id.shoppingpaymentone_tvcb_dw, R.id.shoppingpaymentone_tvcb_gr, R.id.shoppingpaymentone_tvcb_mx,
 				R.id.shoppingpaymentone_tvcb_js };
 		for (int i = 0; i < 4; i += 2) {
@@ -292,6 +323,7 @@ public class CartTest {
 			assertEquals(R.drawable.shape_tv_cb_true, shadowOf(invoice.findViewById(ids[i]).getBackground()).getCreatedFromResId());
 			assertEquals(R.drawable.shape_tv_cb_false, shadowOf(invoice.findViewById(ids[i + 1]).getBackground()).getCreatedFromResId());
 		}
+		((EditText) invoice.findViewById(R.id.shoppingpaymentone_et_unit)).setText("品汇公司");
 		tap(invoice, R.id.shoppingpaymentone_btn_affirm);
 		assertTrue(invoice.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(invoice).getResultCode());
@@ -364,7 +396,7 @@ public class CartTest {
 	}
 
 	@Test
-	public void addressListShowsTheUsersAddressesAndOpensNewAddress() throws Exception {
+	public void addressListShowsTheUsersAddressesOpensNewAddressAndListsItOnReturn() throws Exception {
 		JSONArray saved = addAddress("张三", "13800000000", "人民路1号");
 		Activity list = TestSupport.open(new Intent(RuntimeEnvironment.getApplication(), ShoppingNewShippingAddress.class));
 		final ListView rows = (ListView) list.findViewById(R.id.shoppingnewshippingaddress_listview);
@@ -379,6 +411,24 @@ public class CartTest {
 		}
 		tap(list, R.id.shoppingnewshippingaddress_bt_address);
 		assertEquals(ShoppingNewTakeAddress.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+		final int now = addAddress("赵六", "13600000000", "建设路4号").length();
+		returnTo(list);
+		TestSupport.idleUntil(() -> rows.getAdapter().getCount() == now);
+	}
+
+	@Test
+	public void orderOpenedFromTheUserCentreHasNoLinesAndIsRefused() throws Exception {
+		addAddress("张三", "13800000000", "人民路1号");
+		Activity list = TestSupport.open(new Intent(RuntimeEnvironment.getApplication(), ShoppingNewShippingAddress.class));
+		final ListView rows = (ListView) list.findViewById(R.id.shoppingnewshippingaddress_listview);
+		TestSupport.idleUntil(() -> rows.getAdapter() != null);
+		rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+		ShoppingOrder order = TestSupport.open(shadowOf(list).getNextStartedActivity());
+		tap(order, R.id.shoppingorder_btn_submit);
+		ShoppingPaymentTwo pay = TestSupport.open(shadowOf(order).getNextStartedActivity());
+		assertEquals(money(0), text(pay, R.id.shoppingpaymenttwo_tv_payment));
+		tap(pay, R.id.shoppingpaymenttwo_btn_affirm);
+		TestSupport.idleUntil(() -> "下单失败!".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 	}
 
 	/** Taps a picker row of the new-address screen and picks the first entry of the list it shows. */

@@ -24,7 +24,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 public class ShoppingCartAdapterView extends RelativeLayout{
 	/**
 	 * Receives the "GBACTION" select-all broadcast. It is registered on the context passed to the
-	 * constructor, once for each view instance.
+	 * constructor, once for each view instance; a view that has left the list ignores it.
 	 */
 	Oncheck checkReceiver = null;
 	public static final String GB = "GBACTION";
@@ -69,8 +69,8 @@ public class ShoppingCartAdapterView extends RelativeLayout{
 		checkReceiver = new Oncheck();
 	    IntentFilter filter2 = new IntentFilter();
 	    filter2.addAction(GB);
-	    // Each constructed view adds one more registration on the context. Every instance reacts
-	    // to the same broadcast.
+	    // Each constructed view adds one more registration on the context. Every instance in the
+	    // list reacts to the same broadcast.
 	    context.registerReceiver(checkReceiver, filter2);
 		
 	}
@@ -85,8 +85,8 @@ public class ShoppingCartAdapterView extends RelativeLayout{
 		ShoppingCartentitys=ShoppingCartentity;
 		this.displayImageOptions=displayImageOptions;
 		list_mycollect_item_shoppingname.setText(ShoppingCartentity.getCommodityname());
-		// The quantity display is reset to 1 on every bind, whatever count the entity carries.
-		list_shoppingcart_item_num.setText("1");
+		// The quantity display shows the count the entity carries.
+		list_shoppingcart_item_num.setText(ShoppingCartentity.getCountnum());
 		String statusText="";
 		// Only status 0 gets a label. Every other status leaves the text empty.
 		switch (ShoppingCartentity.getCommoditystatus()) {
@@ -161,7 +161,9 @@ public class ShoppingCartAdapterView extends RelativeLayout{
 
 		@Override
 		public void onReceive(Context receiverContext, Intent intent) {
-			if (intent.getAction().equals(GB)) {
+			// A row with no parent is no longer shown: an old adapter's, or one left over after a
+			// delete.
+			if (intent.getAction().equals(GB) && getParent() != null) {
 				boolean is=intent.getBooleanExtra("number", false);
 				if(is){
 					list_shoppingcart_item_cb.setChecked(true);
