@@ -8,15 +8,13 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.mirizo.pinhui.R;
-import com.mirizo.pinhui.home.CommodityParticular;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
 /**
- * 商品详情图片: gallery adapter of the detail screen. The context must be a CommodityParticular,
- * because getView casts it to move the page indicator.
+ * 商品详情图片: gallery adapter of the detail screen, each picture as wide as the gallery.
  */
 public class CommodityParticularAdapter extends BaseAdapter {
 	private ArrayList<String> imageUrls;
@@ -48,13 +46,12 @@ public class CommodityParticularAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
-					R.layout.list_homepage_galler_item, null);
+					R.layout.list_homepage_galler_item, parent, false);
 		}
 		ImageView imageView = (ImageView) convertView.findViewById(R.id.gallery_image);
 		// 显示图片
 		ImageLoader.getInstance().displayImage(imageUrls.get(position), imageView, displayImageOptions);
 		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		((CommodityParticular) context).changePointView(position);
 		return convertView;
 	}
 

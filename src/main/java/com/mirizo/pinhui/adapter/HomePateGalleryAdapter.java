@@ -13,21 +13,19 @@ import android.widget.ImageView;
 
 import com.mirizo.pinhui.R;
 import com.mirizo.pinhui.bean.CommoditylistSalesvo;
-import com.mirizo.pinhui.home.HomeFragment;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
 /**
- * Banner gallery adapter. The context must be a HomeFragment, because getView casts it to move the
- * page indicator.
+ * Banner gallery adapter: one picture per product, each as wide as the gallery.
  */
 public class HomePateGalleryAdapter extends BaseAdapter {
 	Uri uri;
 	Intent intent;
 	/**
-	 * Three entries; only the length is used, and it sets the number of indicator dots.
+	 * Three entries, as many as the banner's products and dots; only the length is used.
 	 */
 	public static Integer[] imgs = { R.drawable.t1,R.drawable.t2,
 		R.drawable.t3 };
@@ -86,7 +84,7 @@ public class HomePateGalleryAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 			if (convertView == null) {
 				convertView = LayoutInflater.from(context).inflate(
-						R.layout.list_homepage_galler_item, null);
+						R.layout.list_homepage_galler_item, parent, false);
 				// The tag is set but never read.
 				convertView.setTag(imgs);
 			}
@@ -102,7 +100,6 @@ public class HomePateGalleryAdapter extends BaseAdapter {
 					imageView.setScaleType(scaleType);
 				}
 			}
-			((HomeFragment) context).changePointView(position % imgs.length);
 		return convertView;
 	}
 

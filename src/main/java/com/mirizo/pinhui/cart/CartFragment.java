@@ -291,9 +291,9 @@ public class CartFragment extends Activity {
 		}
 		userid = sp.getString("USER_ID", null);
 		// With no stored user, or the literal text "null", nothing is requested and no progress
-		// dialog is shown.
+		// dialog is shown; lines shown before a logout are cleared.
 		if (userid == null || userid.equals("") || userid.equals("null")) {
-
+			delall();
 		} else {
 			// The progress dialog is posted before the request. Every exit path of the worker
 			// posts code 100 or code 1, and code 1 in turn posts 100.

@@ -17,6 +17,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.WindowManager;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -215,6 +216,20 @@ public class CommodityParticular extends Activity
 		
 		// The gallery holds a reference back to this activity.
 		images_ga.setImageActivity(CommodityParticular.this);
+		images_ga.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
+		{
+			@Override
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
+			{
+				// The dot under the picture on show is marked.
+				changePointView(position);
+			}
+
+			@Override
+			public void onNothingSelected(AdapterView<?> parent)
+			{
+			}
+		});
 		
 		pointLinear = (LinearLayout) findViewById(R.id.gallery_point_linear);
 		

@@ -66,7 +66,8 @@ public class HomeFragment extends Activity {
 
     public ImageTimerTask timeTaks = null;
 
-    private static int positon = 0;
+    // The marked dot of this screen's own row of dots.
+    private int positon = 0;
 
     int gallerypisition = 0;
 
@@ -369,6 +370,17 @@ public class HomeFragment extends Activity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
+            }
+        });
+        images_ga.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                // The dot under the picture on show is marked as the banner turns.
+                changePointView(position % HomePateGalleryAdapter.imgs.length);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 

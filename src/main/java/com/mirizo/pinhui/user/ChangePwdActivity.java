@@ -110,6 +110,7 @@ public class ChangePwdActivity extends Activity implements View.OnClickListener 
 								MainActivity.tabHost.setCurrentTab(3);
 								MainActivity.radio_button3.setChecked(true);
 								LoginEntity.userid = "0";
+								getSharedPreferences("userInfo", MODE_PRIVATE).edit().remove("USER_ID").commit();
 								break;
 							case 1:
 								Toast.makeText(ChangePwdActivity.this,

@@ -106,9 +106,11 @@ public class UserFragment extends Activity implements View.OnClickListener {
 			Intent intent = new Intent(this, ChangePwdActivity.class);
 			startActivity(intent);
 		}else if(v==btnLogout){
-			// Logging out only resets the static user id to "0" and switches the main tab host to
-			// tab 3; this activity stays open.
+			// Logging out resets the static user id to "0", forgets the stored one that the cart,
+			// favourite and address screens read, and switches the main tab host to tab 3; this
+			// activity stays open.
 			LoginEntity.userid="0";
+			getSharedPreferences("userInfo", MODE_PRIVATE).edit().remove("USER_ID").commit();
 			MainActivity.tabHost.setCurrentTab(3);
 			MainActivity.radio_button3.setChecked(true);
 		}

@@ -67,7 +67,7 @@ public class HomeTest {
 		return shadowOf(drawable).getCreatedFromResId();
 	}
 
-	/** How many of the dots show the marked picture (the adapters mark the picture they last built). */
+	/** How many of the dots show the marked picture (the one on show). */
 	private static int marked(LinearLayout dots, int res) {
 		int marked = 0;
 		for (int i = 0; i < dots.getChildCount(); i++) {
@@ -167,9 +167,12 @@ public class HomeTest {
 					((CommoditylistSalesvo) preview.getSerializableExtra("commoditylistSalesvo")).getContent());
 		}
 
-		// the banner turns by itself after 5 s
+		// the banner turns by itself after 5 s, one picture filling it, and marks the dot under it
 		final HomeGuideGalleryUtil g = gallery;
 		TestSupport.idleUntil(() -> g.getSelectedItemPosition() == 1);
+		TestSupport.idleUntil(() -> resOf(dots.getChildAt(1).getBackground()) == R.drawable.dot_true);
+		assertEquals(1, marked(dots, R.drawable.dot_true));
+		assertEquals(g.getWidth(), g.getSelectedView().getWidth());
 	}
 
 	@Test
@@ -242,9 +245,14 @@ public class HomeTest {
 				((TextView) detail.findViewById(R.id.commodityparticular_tv_falsemoney)).getText().toString());
 		int pictures = p.getString("imglist").split(",").length;
 		assertTrue(pictures > 1);
-		assertEquals(pictures, ((ParticularGuideGalleryUtil) detail.findViewById(R.id.commodityparticular_gallery)).getAdapter().getCount());
-		LinearLayout dots = (LinearLayout) detail.findViewById(R.id.gallery_point_linear);
+		ParticularGuideGalleryUtil gallery = (ParticularGuideGalleryUtil) detail.findViewById(R.id.commodityparticular_gallery);
+		assertEquals(pictures, gallery.getAdapter().getCount());
+		final LinearLayout dots = (LinearLayout) detail.findViewById(R.id.gallery_point_linear);
 		assertEquals(pictures, dots.getChildCount());
+		assertEquals(1, marked(dots, R.drawable.cut2));
+		assertEquals(gallery.getWidth(), gallery.getSelectedView().getWidth());
+		gallery.setSelection(1);
+		TestSupport.idleUntil(() -> resOf(dots.getChildAt(1).getBackground()) == R.drawable.cut2);
 		assertEquals(1, marked(dots, R.drawable.cut2));
 		LinearLayout stars = (LinearLayout) detail.findViewById(R.id.commodityparticular_ll_comment);
 		assertEquals(p.getInt("xing"), stars.getChildCount());

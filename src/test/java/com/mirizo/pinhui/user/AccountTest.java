@@ -5,6 +5,7 @@ import static com.mirizo.pinhui.user.Ui.toastAfterClick;
 import static com.mirizo.pinhui.user.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -100,6 +101,7 @@ public class AccountTest {
 		assertEquals("密码修改成功，请重新登录", toastAfterClick(change, R.id.btn_modify));
 		assertTrue(change.isFinishing());
 		assertEquals("0", LoginEntity.userid);
+		assertNull(change.getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("USER_ID", null));
 		assertEquals("D", tab());
 		TestSupport.logIn(home, "pinhui01", "abc123");
 	}

@@ -2,6 +2,7 @@ package com.mirizo.pinhui.user;
 
 import static com.mirizo.pinhui.user.Ui.tab;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,8 +17,12 @@ import android.widget.TextView;
 import com.mirizo.pinhui.MainActivity;
 import com.mirizo.pinhui.R;
 import com.mirizo.pinhui.TestSupport;
+import com.google.gson.Gson;
+import com.mirizo.pinhui.bean.CommoditylistSalesvo;
 import com.mirizo.pinhui.bean.LoginEntity;
+import com.mirizo.pinhui.cart.CartFragment;
 import com.mirizo.pinhui.cart.ShoppingNewShippingAddress;
+import com.mirizo.pinhui.home.CommodityParticular;
 
 
 import org.junit.Before;
@@ -106,6 +111,19 @@ public class OrdersTest {
 	}
 
 	@Test
+	public void afterLogoutTheCartAndTheFavouriteNoLongerActForTheUser() {
+		ActivityController<CartFragment> cart = Robolectric.buildActivity(CartFragment.class).setup();
+		ListView lines = (ListView) cart.get().findViewById(R.id.shoppingcart_listview);
+		TestSupport.idleUntil(() -> lines.getAdapter() != null && lines.getAdapter().getCount() == 2);
+		TestSupport.open(new Intent(home, UserFragment.class)).findViewById(R.id.btn_logout).performClick();
+		cart.pause().resume();
+		assertEquals(0, lines.getAdapter().getCount());
+		CommoditylistSalesvo product = new Gson().fromJson("{commodityid:'10'}", CommoditylistSalesvo.class);
+		Activity detail = TestSupport.open(new Intent(home, CommodityParticular.class).putExtra("commoditylistSalesvo", product));
+		assertEquals("收藏失败!", Ui.toastAfterClick(detail, R.id.commodityparticular_img_love));
+	}
+
+	@Test
 	public void orderListShowsItsStateAndOpensTheTappedOrder() {
 		UserCenter list = orderList("4");
 		assertEquals("已完成订单", text(list, R.id.tv_title));
@@ -124,6 +142,8 @@ public class OrdersTest {
 	public void orderDetailsShowTheLinesOfTheOrder() {
 		OrderDetails details = TestSupport.open(new Intent(home, OrderDetails.class).putExtra("orderid", "PH1002"));
 		TestSupport.idleUntil(() -> rows(details, R.id.orderdetails_listview) != null);
+		details.findViewById(R.id.iv_left).performClick();
+		assertTrue(details.isFinishing());
 		ListAdapter rows = rows(details, R.id.orderdetails_listview);
 		assertEquals(2, rows.getCount());
 		View row = rows.getView(0, null, null);
