@@ -82,6 +82,11 @@ public class CartFragment extends Activity {
 				// The commodity id is the key. A second selection of the same id only updates the
 				// count, so checklist holds each id at most once.
 				ShoppingCartEntity sy = (ShoppingCartEntity) msg.obj;
+				// Rows of deleted lines and of earlier loads still answer select-all: only the
+				// lines shown are taken.
+				if (!listsy.contains(sy)) {
+					break;
+				}
 				boolean isadd = true;
 				for (int i = 0; i < checklist.size(); i++) {
 					if (sy.getCommodityid().equals(

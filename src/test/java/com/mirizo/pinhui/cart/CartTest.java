@@ -435,7 +435,9 @@ public class CartTest {
 	private static String pick(Activity a, int id) {
 		final AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		a.findViewById(id).performClick();
-		TestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+		// the screen's progress dialog, also an AlertDialog, may show first
+		TestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before
+				&& ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		String name = dialog.getListView().getAdapter().getItem(0).toString();
 		shadowOf(dialog).clickOnItem(0);

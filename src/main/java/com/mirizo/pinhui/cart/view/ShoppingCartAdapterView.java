@@ -24,7 +24,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 public class ShoppingCartAdapterView extends RelativeLayout{
 	/**
 	 * Receives the "GBACTION" select-all broadcast. It is registered on the context passed to the
-	 * constructor, once for each view instance; a view that has left the list ignores it.
+	 * constructor, once for each view instance.
 	 */
 	Oncheck checkReceiver = null;
 	public static final String GB = "GBACTION";
@@ -69,8 +69,8 @@ public class ShoppingCartAdapterView extends RelativeLayout{
 		checkReceiver = new Oncheck();
 	    IntentFilter filter2 = new IntentFilter();
 	    filter2.addAction(GB);
-	    // Each constructed view adds one more registration on the context. Every instance in the
-	    // list reacts to the same broadcast.
+	    // Each constructed view adds one more registration on the context. Every instance reacts
+	    // to the same broadcast; the cart takes the selections of the rows it shows only.
 	    context.registerReceiver(checkReceiver, filter2);
 		
 	}
@@ -161,9 +161,7 @@ public class ShoppingCartAdapterView extends RelativeLayout{
 
 		@Override
 		public void onReceive(Context receiverContext, Intent intent) {
-			// A row with no parent is no longer shown: an old adapter's, or one left over after a
-			// delete.
-			if (intent.getAction().equals(GB) && getParent() != null) {
+			if (intent.getAction().equals(GB)) {
 				boolean is=intent.getBooleanExtra("number", false);
 				if(is){
 					list_shoppingcart_item_cb.setChecked(true);
