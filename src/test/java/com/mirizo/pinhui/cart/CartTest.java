@@ -44,7 +44,7 @@ public class CartTest {
 	public void setUp() throws Exception {
 		TestSupport.freshServer();
 		TestSupport.startApp();
-		userid = TestSupport.logIn(RuntimeEnvironment.getApplication(), "pinhui01", "123456");
+		userid = TestSupport.logIn(RuntimeEnvironment.getApplication(), "demo01", "123456");
 	}
 
 	private JSONArray cart() throws Exception {
@@ -323,11 +323,11 @@ public class CartTest {
 			assertEquals(R.drawable.shape_tv_cb_true, shadowOf(invoice.findViewById(ids[i]).getBackground()).getCreatedFromResId());
 			assertEquals(R.drawable.shape_tv_cb_false, shadowOf(invoice.findViewById(ids[i + 1]).getBackground()).getCreatedFromResId());
 		}
-		((EditText) invoice.findViewById(R.id.shoppingpaymentone_et_unit)).setText("品汇公司");
+		((EditText) invoice.findViewById(R.id.shoppingpaymentone_et_unit)).setText("示例公司");
 		tap(invoice, R.id.shoppingpaymentone_btn_affirm);
 		assertTrue(invoice.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(invoice).getResultCode());
-		assertEquals("品汇公司", shadowOf(invoice).getResultIntent().getStringExtra("Nametaitou"));
+		assertEquals("示例公司", shadowOf(invoice).getResultIntent().getStringExtra("Nametaitou"));
 		assertEquals("明细", shadowOf(invoice).getResultIntent().getStringExtra("Nameneirong"));
 	}
 

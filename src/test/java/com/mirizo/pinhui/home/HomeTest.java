@@ -271,7 +271,7 @@ public class HomeTest {
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
 		// favourite: the heart turns full
-		TestSupport.logIn(detail, "pinhui01", "123456");
+		TestSupport.logIn(detail, "demo01", "123456");
 		ImageView love = (ImageView) detail.findViewById(R.id.commodityparticular_img_love);
 		love.performClick();
 		idleUntilToast("收藏成功!");
@@ -291,7 +291,7 @@ public class HomeTest {
 		// add to cart: logged out, in, and again
 		View add = detail.findViewById(R.id.addcart);
 		assertEquals(LoginFragment.class.getName(), TestSupport.tap(detail, add).getComponent().getClassName());
-		String userid = TestSupport.logIn(detail, "pinhui01", "123456");
+		String userid = TestSupport.logIn(detail, "demo01", "123456");
 		add.performClick();
 		idleUntilToast("添加成功!");
 		add.performClick();

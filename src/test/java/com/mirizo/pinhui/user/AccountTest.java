@@ -55,7 +55,7 @@ public class AccountTest {
 		CheckBox auto = (CheckBox) login.findViewById(R.id.cb_autologin);
 		((ViewGroup) auto.getParent()).getChildAt(1).performClick(); // its label, clickRemAcc
 		assertTrue(auto.isChecked());
-		type(login, new int[] { R.id.et_username, R.id.et_pwd }, "pinhui01", "123456");
+		type(login, new int[] { R.id.et_username, R.id.et_pwd }, "demo01", "123456");
 		assertEquals("登陆成功", toastAfterClick(login, R.id.btn_login));
 		SharedPreferences sp = login.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		String userid = LoginEntity.userid;
@@ -85,16 +85,16 @@ public class AccountTest {
 	public void forgottenPasswordAnswersEachWayTheServerDoes() {
 		MainActivity.radio_button3.setChecked(true);
 		Activity forget = TestSupport.openTab("H");
-		type(forget, FORGET, "nobody01", "pinhui01@example.com");
+		type(forget, FORGET, "nobody01", "demo01@example.com");
 		assertEquals("找回密码失败", toastAfterClick(forget, R.id.btn_send));
-		type(forget, FORGET, "pinhui01", "pinhui01@example.com");
+		type(forget, FORGET, "demo01", "demo01@example.com");
 		assertEquals("找回成功返回登陆页面...", toastAfterClick(forget, R.id.btn_send));
 		assertEquals("D", tab());
 	}
 
 	@Test
 	public void changesThePasswordAndLogsOut() throws Exception {
-		TestSupport.logIn(home, "pinhui01", "123456");
+		TestSupport.logIn(home, "demo01", "123456");
 		MainActivity.radio_button3.setChecked(true);
 		Activity change = Robolectric.buildActivity(ChangePwdActivity.class).setup().get();
 		type(change, CHANGE, "123456", "abc123", "abc123");
@@ -103,7 +103,7 @@ public class AccountTest {
 		assertEquals("0", LoginEntity.userid);
 		assertNull(change.getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("USER_ID", null));
 		assertEquals("D", tab());
-		TestSupport.logIn(home, "pinhui01", "abc123");
+		TestSupport.logIn(home, "demo01", "abc123");
 	}
 
 	/** Types each case's fields, clicks, and expects the case's last text as the toast, with the dialog closed. */
@@ -133,8 +133,8 @@ public class AccountTest {
 		checkRules(TestSupport.openTab("H"), FORGET, R.id.btn_send, new String[][] {
 				{ "", "", "用户名不能为空" },
 				{ "short", "", "用户名为6-16位字符" },
-				{ "pinhui01", "", "邮箱不能为空" },
-				{ "pinhui01", "pinhui01@", "邮箱格式不正确" } });
+				{ "demo01", "", "邮箱不能为空" },
+				{ "demo01", "demo01@", "邮箱格式不正确" } });
 	}
 
 	@Test
@@ -150,21 +150,21 @@ public class AccountTest {
 	@Test
 	public void serverRefusalsShowTheirToasts() throws Exception {
 		Activity regist = TestSupport.openTab("G");
-		type(regist, REGIST, "pinhui01", "other@example.com", "abc123", "abc123");
+		type(regist, REGIST, "demo01", "other@example.com", "abc123", "abc123");
 		assertEquals("用户名已被注册", toastAfterClick(regist, R.id.btn_regist));
-		type(regist, REGIST, "newdrinker", "pinhui01@example.com", "abc123", "abc123");
+		type(regist, REGIST, "newdrinker", "demo01@example.com", "abc123", "abc123");
 		assertEquals("该邮箱已注册", toastAfterClick(regist, R.id.btn_regist));
 
 		Activity login = TestSupport.openTab("D");
-		type(login, new int[] { R.id.et_username, R.id.et_pwd }, "pinhui01", "654321");
+		type(login, new int[] { R.id.et_username, R.id.et_pwd }, "demo01", "654321");
 		assertEquals("登陆失败", toastAfterClick(login, R.id.btn_login));
 		assertEquals("0", LoginEntity.userid);
 
 		Activity forget = TestSupport.openTab("H");
-		type(forget, FORGET, "pinhui01", "other@example.com");
+		type(forget, FORGET, "demo01", "other@example.com");
 		assertEquals("邮箱用户名不匹配", toastAfterClick(forget, R.id.btn_send));
 
-		TestSupport.logIn(home, "pinhui01", "123456");
+		TestSupport.logIn(home, "demo01", "123456");
 		Activity change = Robolectric.buildActivity(ChangePwdActivity.class).setup().get();
 		type(change, CHANGE, "654321", "abc123", "abc123");
 		assertEquals("密码修改失败", toastAfterClick(change, R.id.btn_modify));

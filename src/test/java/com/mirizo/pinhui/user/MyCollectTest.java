@@ -37,7 +37,7 @@ public class MyCollectTest {
 	public void deletesTheCheckedFavourites() throws Exception {
 		TestSupport.freshServer();
 		Activity home = TestSupport.startApp();
-		TestSupport.logIn(home, "pinhui01", "123456");
+		TestSupport.logIn(home, "demo01", "123456");
 		ListView list = open(home, 2);
 		Activity collect = (Activity) list.getContext();
 		assertEquals("请选择要删除的商品", toastAfterClick(collect, R.id.btn_del));

@@ -42,7 +42,7 @@ public class OrdersTest {
 	public void setUp() throws Exception {
 		TestSupport.freshServer();
 		home = TestSupport.startApp();
-		TestSupport.logIn(home, "pinhui01", "123456");
+		TestSupport.logIn(home, "demo01", "123456");
 	}
 
 	static String text(View v, int id) {
@@ -79,7 +79,7 @@ public class OrdersTest {
 		assertEquals("F", tab());
 		ActivityController<UserFragment> controller = Robolectric.buildActivity(UserFragment.class).setup();
 		UserFragment user = controller.get();
-		TestSupport.idleUntil(() -> text(user, R.id.tv_username).equals("用户名:pinhui01"));
+		TestSupport.idleUntil(() -> text(user, R.id.tv_username).equals("用户名:demo01"));
 		assertEquals("等级:高级会员", text(user, R.id.tv_level));
 		assertEquals("待付款订单 ( 7 )", text(user, R.id.tv_order_pendingpay));
 		assertEquals("进行中订单 ( 3 )", text(user, R.id.tv_order_doing));

@@ -25,9 +25,9 @@ public class StringUtilTest {
 
 	@Test
 	public void emailNeedsNameAtDomainWithDot() {
-		assertTrue(StringUtil.isValidEmail("pinhui01@example.com"));
-		assertFalse(StringUtil.isValidEmail("pinhui01@example"));
-		assertFalse(StringUtil.isValidEmail("pinhui01example.com"));
+		assertTrue(StringUtil.isValidEmail("demo01@example.com"));
+		assertFalse(StringUtil.isValidEmail("demo01@example"));
+		assertFalse(StringUtil.isValidEmail("demo01example.com"));
 		assertFalse(StringUtil.isValidEmail("@example.com"));
 	}
 }
