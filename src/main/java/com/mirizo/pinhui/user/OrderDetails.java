@@ -86,6 +86,7 @@ public class OrderDetails extends Activity {
         // This runs right after the request is sent, not after the adapter is set in the callback.
         utility.setListViewHeightBasedOnChildren(orderdetails_listview);
     }
+
     public void fanhui(View v) {
         finish();
     }
