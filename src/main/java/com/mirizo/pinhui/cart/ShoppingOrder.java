@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 /**
  * Order confirmation screen: lists the checked cart items, totals them, preloads the first saved
- * address and collects delivery, payment and invoice choices.
+ * address unless one is passed in, and collects delivery, payment and invoice choices.
  */
 public class ShoppingOrder extends Activity {
 	private ImageView ivLeft, ivRight;
@@ -49,8 +49,8 @@ public class ShoppingOrder extends Activity {
 	SharedPreferences sp=null;
     String  userid=null;//用户id
     /**
-     * Stays null until the address request returns at least one entry or an address is chosen;
-     * submit passes it on as is.
+     * Stays null until an address is passed in, the address request returns at least one entry
+     * or an address is chosen; submit passes it on as is.
      */
     String addressid=null;
 	@Override
@@ -137,7 +137,14 @@ public class ShoppingOrder extends Activity {
 		// Both the total and the with-shipping label show the same sum; no delivery cost is added.
 		list_mycollect_item_tv_totalmoney.setText("￥"+moneytv);
 		list_mycollect_item_tv_withmoney.setText("￥"+moneytv);
-		initdata();
+		// An address tapped in the user centre's list comes in the extras; only without one is
+		// the first saved address loaded.
+		addressid=getIntent().getStringExtra("addressid");
+		if(addressid!=null){
+			shoppingorder_et_address.setText(getIntent().getStringExtra("name"));
+		}else{
+			initdata();
+		}
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 	}
 	private void initdata(){

@@ -431,6 +431,19 @@ public class CartTest {
 		TestSupport.idleUntil(() -> "下单失败!".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 	}
 
+	@Test
+	public void addressTappedInTheUserCentresListIsTheOrdersAddress() throws Exception {
+		JSONObject second = addAddress("王五", "13700000000", "解放路2号").getJSONObject(1);
+		Activity list = TestSupport.open(new Intent(RuntimeEnvironment.getApplication(), ShoppingNewShippingAddress.class));
+		final ListView rows = (ListView) list.findViewById(R.id.shoppingnewshippingaddress_listview);
+		TestSupport.idleUntil(() -> rows.getAdapter() != null);
+		rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+		ShoppingOrder order = TestSupport.open(shadowOf(list).getNextStartedActivity());
+		assertEquals(second.getString("address"), text(order, R.id.shoppingorder_et_address));
+		tap(order, R.id.shoppingorder_btn_submit);
+		assertEquals(second.getString("addressid"), shadowOf(order).getNextStartedActivity().getStringExtra("addressid"));
+	}
+
 	/** Taps a picker row of the new-address screen and picks the first entry of the list it shows. */
 	private static String pick(Activity a, int id) {
 		final AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
