@@ -8,14 +8,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 
 import com.mirizo.pinhui.bean.LoginEntity;
 import com.mirizo.pinhui.util.HttpClient;
 import com.mirizo.pinhui.util.HttpUrl;
+import com.mirizo.pinhui.util.MyApplication;
 import com.sun.net.httpserver.HttpServer;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -77,6 +80,34 @@ public class TestSupport {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/**
+	 * Lays the view out again a pixel taller or shorter, as a frame that resizes it does, without
+	 * measuring it first; a list checks there that its adapter told it of each change.
+	 */
+	public static void layOut(View view) {
+		view.layout(0, 0, 480, view.getHeight() == 800 ? 801 : 800);
+	}
+
+	/**
+	 * Tells the list's scroll listener that a finger left it at its end, fails when that keeps the
+	 * screen waiting, and waits until the app's pool has done the load that this asks for. The list
+	 * is then laid out before the main thread takes the load's answer.
+	 */
+	public static void scrollToEnd(AbsListView list) throws InterruptedException {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) MyApplication.getFixedThreadPool();
+		long done = pool.getCompletedTaskCount();
+		AbsListView.OnScrollListener listener = shadowOf(list).getOnScrollListener();
+		listener.onScroll(list, 0, list.getCount(), list.getCount());
+		long start = System.currentTimeMillis();
+		listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		assertTrue("the main thread waited", System.currentTimeMillis() - start < 500);
+		while (pool.getCompletedTaskCount() == done || pool.getActiveCount() > 0) {
+			assertTrue("timed out waiting", System.currentTimeMillis() - start < 10000);
+			Thread.sleep(5);
+		}
+		layOut(list);
 	}
 
 	/** The server stand-in's answer to a request of these key/value pairs. */

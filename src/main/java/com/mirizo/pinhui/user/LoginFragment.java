@@ -210,8 +210,9 @@ public class LoginFragment extends Activity {
 						if (LoginFragment.this.cbAutoLogin.isChecked()) {
 							sp.edit().putBoolean("AUTO_ISCHECK", true).commit();
 						} else {
+							// Turning auto-login off also forgets the password it kept.
 							sp.edit().putBoolean("AUTO_ISCHECK", false)
-									.commit();
+									.remove("PASSWORD").commit();
 						}
 					}
 				});

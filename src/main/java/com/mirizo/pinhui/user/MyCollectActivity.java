@@ -164,6 +164,7 @@ public class MyCollectActivity extends Activity implements View.OnClickListener 
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(MyCollectActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
 				}
 				
 			}
@@ -218,6 +219,7 @@ public class MyCollectActivity extends Activity implements View.OnClickListener 
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(MyCollectActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
 				}
 				
 			}

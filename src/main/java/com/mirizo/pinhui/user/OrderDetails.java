@@ -69,6 +69,9 @@ public class OrderDetails extends Activity {
                 // The adapter is attached only once a response has arrived. Before that, the list
                 // has no adapter.
                 orderdetails_listview.setAdapter(new OrderDetailsAdapter(OrderDetails.this, getData()));
+                //解决ScrollView与ListView冲突: the height is taken from the rows just set.
+                Utility utility = new Utility();
+                utility.setListViewHeightBasedOnChildren(orderdetails_listview);
                 dialog.dismiss();
                 super.onSuccess(t);
             }
@@ -80,11 +83,6 @@ public class OrderDetails extends Activity {
                 super.onFailure(t, strMsg);
             }
         });
-
-        //解决ScrollView与ListView冲突
-        Utility utility = new Utility();
-        // This runs right after the request is sent, not after the adapter is set in the callback.
-        utility.setListViewHeightBasedOnChildren(orderdetails_listview);
     }
 
     public void fanhui(View v) {

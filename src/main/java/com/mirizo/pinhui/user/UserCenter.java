@@ -116,7 +116,7 @@ public class UserCenter extends Activity {
 
 	/**
 	 * Shows the progress dialog, then fetches page "number" on the shared thread pool. With no
-	 * stored user id nothing is requested and the dialog stays open.
+	 * stored user id nothing is requested and the dialog is closed again.
 	 */
 	public void loadData(){
 		handler.obtainMessage(99).sendToTarget();
@@ -142,25 +142,14 @@ public class UserCenter extends Activity {
           				if (data != null && !data.equals("")&& !data.equals("null")) {
           				Gson gs = new Gson();
           				ArrayList<UserCenterResultEntity> listuser=gs.fromJson(data, new TypeToken<ArrayList<UserCenterResultEntity>>(){}.getType());
-          				// The first page becomes the list itself; later pages are appended to it,
-          				// so the adapter, which holds this same list, sees them after
-          				// notifyDataSetChanged.
-          				if(listuservo==null){
-          					listuservo=listuser;
-          				}else{
-          					for (int i = 0; i < listuser.size(); i++) {
-          						listuservo.add(listuser.get(i));
-          					}
-          				}
-
+          				// Message 1 carries the page; the handler adds it to the list on the main thread.
+          				handler.obtainMessage(1,listuser).sendToTarget();
           				}else{
           				// An empty or missing "data" field, which can also mean no more pages,
           				// sends 66, which closes the dialog like 100.
           				handler.obtainMessage(66,"删除失败！").sendToTarget();
           				return;
           				}
-          				// Message 1 carries no payload; the handler reads listuservo directly.
-          				handler.obtainMessage(1).sendToTarget();
           			}else{
           				handler.obtainMessage(100).sendToTarget();
           				return;
@@ -174,6 +163,8 @@ public class UserCenter extends Activity {
           		}
 	              }   
 	        });
+		}else{
+			handler.obtainMessage(100).sendToTarget();
 		}
 	
 	}
@@ -189,6 +180,16 @@ public class UserCenter extends Activity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
+				// The first page becomes the list itself; later pages are appended to it, so the
+				// adapter, which holds this same list, sees them after notifyDataSetChanged.
+				ArrayList<UserCenterResultEntity> listuser=(ArrayList<UserCenterResultEntity>) msg.obj;
+				if(listuservo==null){
+					listuservo=listuser;
+				}else{
+					for (int i = 0; i < listuser.size(); i++) {
+						listuservo.add(listuser.get(i));
+					}
+				}
 				if(userCenterAdapter==null){
 					// The adapter, footer and scroll listener are set up only once, on the first
 					// successful page; later pages just refresh.
@@ -210,14 +211,6 @@ public class UserCenter extends Activity {
 								 if(isLastRow)  
 			                       {  
 									 isLastRow= false;
-								 try {
-									// Sleeps one second on the main thread before the next
-									// request, which holds up the UI for that time.
-									Thread.sleep(1000);
-								} catch (InterruptedException e) {
-									e.printStackTrace();
-								}  
-			                      
 			                              }
 								 	number=number+1;
 								 	loadData();

@@ -66,9 +66,13 @@ public class AccountTest {
 
 		LoginEntity.userid = "0";
 		TestSupport.startApp();
-		TestSupport.openTab("D");
+		Activity again = TestSupport.openTab("D");
 		TestSupport.idleUntil(() -> userid.equals(LoginEntity.userid));
 		assertEquals("F", tab());
+		// turning auto-login off forgets the password
+		again.findViewById(R.id.cb_autologin).performClick();
+		assertFalse(sp.getBoolean("AUTO_ISCHECK", true));
+		assertNull(sp.getString("PASSWORD", null));
 	}
 
 	@Test

@@ -2,14 +2,15 @@ package com.mirizo.pinhui.user;
 
 import static com.mirizo.pinhui.user.Ui.tab;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -108,6 +109,11 @@ public class OrdersTest {
 		user.findViewById(R.id.btn_logout).performClick();
 		assertEquals("0", LoginEntity.userid);
 		assertEquals("D", tab());
+		// an order list opened after logout loads nothing and closes its dialog
+		user.findViewById(R.id.tv_order_pendingpay).performClick();
+		TestSupport.open(shadowOf(user).getNextStartedActivity());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
@@ -151,15 +157,14 @@ public class OrdersTest {
 		assertEquals("78.00", text(row, R.id.list_orderd_etails_item_tv_price));
 		assertEquals("2", text(row, R.id.list_orderd_etails_item_tv_num));
 		assertEquals("10.00", text(row, R.id.list_mycollect_item_tv_yunfei));
+		assertTrue(((ListView) details.findViewById(R.id.orderdetails_listview)).getLayoutParams().height > 0);
 	}
 
 	/** Scrolls the list to its end as a finger would leave it, and waits until the dialog that load opens is closed. */
-	static void scrollToEnd(UserCenter list) {
+	static void scrollToEnd(UserCenter list) throws Exception {
 		ListView lv = (ListView) list.findViewById(R.id.lv_search_history_host);
 		int dialogs = ShadowDialog.getShownDialogs().size();
-		AbsListView.OnScrollListener listener = shadowOf(lv).getOnScrollListener();
-		listener.onScroll(lv, 0, lv.getCount(), lv.getCount());
-		listener.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		TestSupport.scrollToEnd(lv);
 		TestSupport.idleUntil(() -> {
 			Dialog dialog = ShadowDialog.getLatestDialog();
 			return ShadowDialog.getShownDialogs().size() > dialogs && !dialog.isShowing();
@@ -167,7 +172,7 @@ public class OrdersTest {
 	}
 
 	@Test
-	public void orderListAppendsTheSecondPageAndClosesAtItsEnd() {
+	public void orderListAppendsTheSecondPageAndClosesAtItsEnd() throws Exception {
 		UserCenter list = orderList("1");
 		ListAdapter rows = rows(list, R.id.lv_search_history_host);
 		assertEquals(5 + 1, rows.getCount());
