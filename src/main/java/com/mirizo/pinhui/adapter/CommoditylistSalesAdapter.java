@@ -69,7 +69,7 @@ public class CommoditylistSalesAdapter extends BaseAdapter {
 			holder.list_commoditylist_tv_falseprice = (TextView) convertView
 					.findViewById(R.id.list_commoditylist_tv_falseprice);
 			// 原价加删除线
-			holder.list_commoditylist_tv_falseprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			holder.list_commoditylist_tv_falseprice.getPaint().setFlags(holder.list_commoditylist_tv_falseprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			holder.list_commoditylist_tv_grade = (TextView) convertView
 					.findViewById(R.id.list_commoditylist_tv_grade);
 			holder.list_commoditylist_tv_comment = (TextView) convertView

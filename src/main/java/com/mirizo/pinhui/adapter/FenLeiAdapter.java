@@ -15,18 +15,16 @@ import com.mirizo.pinhui.bean.HomePage2Entity;
 import java.util.List;
 
 /**
- * Same row layout and binding as HomePage2Adapter, but the constructor takes no list.
+ * Same row layout and binding as HomePage2Adapter.
  */
 public class FenLeiAdapter extends BaseAdapter {
 	private Context context;
 	private LayoutInflater inflater;
 	private List<HomePage2Entity> list;
 
-	/**
-	 * The list is never assigned, so getCount and getView throw until something sets it.
-	 */
-	public FenLeiAdapter(Context context) {
+	public FenLeiAdapter(Context context, List<HomePage2Entity> list) {
 		this.context = context;
+		this.list = list;
 		inflater = LayoutInflater.from(context);
 	}
 
@@ -65,9 +63,9 @@ public class FenLeiAdapter extends BaseAdapter {
 					.findViewById(R.id.list_commoditylist_tv_price);
 			holder.list_commoditylist_tv_comment = (TextView) convertView
 					.findViewById(R.id.list_commoditylist_tv_comment);
-			// Strike-through is set only when the row is first built, and the paint flags are
-			// replaced, not added to, so the comment field looks like a crossed-out old price.
-			holder.list_commoditylist_tv_comment.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); 
+			// Strike-through is set only when the row is first built, and is added to the paint
+			// flags, so the comment field looks like a crossed-out old price.
+			holder.list_commoditylist_tv_comment.getPaint().setFlags(holder.list_commoditylist_tv_comment.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); 
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -64,9 +64,9 @@ public class HomePage2Adapter extends BaseAdapter {
 					.findViewById(R.id.list_commoditylist_tv_price);
 			holder.list_commoditylist_tv_comment = (TextView) convertView
 					.findViewById(R.id.list_commoditylist_tv_comment);
-			// setFlags overwrites all paint flags with strike-through only, once per inflated row,
-			// so recycled rows keep it.
-			holder.list_commoditylist_tv_comment.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); 
+			// Strike-through is added to the paint flags once per inflated row, so recycled rows
+			// keep it.
+			holder.list_commoditylist_tv_comment.getPaint().setFlags(holder.list_commoditylist_tv_comment.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); 
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

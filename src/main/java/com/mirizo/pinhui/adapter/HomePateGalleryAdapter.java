@@ -91,13 +91,15 @@ public class HomePateGalleryAdapter extends BaseAdapter {
 			imageView = (ImageView) convertView
 					.findViewById(R.id.gallery_image);
 			if(imageView!=null){
-				// An image URL that is null, empty or the literal text "null" is skipped, and a
-				// recycled view then keeps its earlier image.
+				// An image URL that is null, empty or the literal text "null" shows the empty-URI
+				// image, so a recycled view does not keep its earlier one.
 				if(imageUrls.get(position).getCommodityimg()!=null&&!imageUrls.get(position).getCommodityimg().equals("")&&!imageUrls.get(position).getCommodityimg().equals("null")){
 					// 显示图片  
 					ImageLoader.getInstance().displayImage(imageUrls.get(position).getCommodityimg(), imageView, displayImageOptions);
 					ImageView.ScaleType scaleType = ImageView.ScaleType.CENTER_CROP;
 					imageView.setScaleType(scaleType);
+				}else{
+					ImageLoader.getInstance().displayImage(null, imageView, displayImageOptions);
 				}
 			}
 		return convertView;

@@ -35,7 +35,7 @@ public class ShopView extends RelativeLayout{
         TextView list_commoditylist_tv_comment = (TextView)view.findViewById(R.id.textView3);
         
         // 原价加删除线
-        list_commoditylist_tv_comment.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        list_commoditylist_tv_comment.getPaint().setFlags(list_commoditylist_tv_comment.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         
         ImageLoader.getInstance().displayImage(commodity.getCommodityimg(), list_commoditylist_img, options);
         
