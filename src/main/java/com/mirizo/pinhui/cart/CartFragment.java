@@ -454,9 +454,9 @@ public class CartFragment extends Activity {
 
 									JSONObject rjson = new JSONObject(result);
 									// A status of 0 means the server deleted the items, and only
-									// then are they removed locally by code 4. Any other status
-									// shows the error and keeps the list as it is.
-									int data = rjson.optInt("status");
+									// then are they removed locally by code 4. Any other status,
+									// or none, shows the error and keeps the list as it is.
+									int data = rjson.optInt("status", 1);
 									if (data == 0) {
 										handler.obtainMessage(4).sendToTarget();
 									} else {

@@ -85,8 +85,8 @@ public class ShoppingNewTakeAddress extends Activity {
 			case 1:
 				String str = "";
 				// The worker posts the server's "status" as an Integer, and 0 is the only value
-				// treated as success. Any other number, including the 0 that optInt returns when
-				// the key is absent, is decided here.
+				// treated as success. Any other number, including the 1 that stands for a missing
+				// status, is a failure.
 				if (Integer.parseInt(msg.obj.toString()) == 0) {
 					str = "添加成功!";
 				} else {
@@ -298,6 +298,8 @@ public class ShoppingNewTakeAddress extends Activity {
 		                        map.put("areaid", areaId);
 		    					//省份编号
 		                        map.put("province", provinceId);
+		    					//邮编
+		                        map.put("postcode", postcode);
 								// The request runs on the shared fixed pool from MyApplication,
 								// never on the main thread. The reply is decoded as UTF-8 before
 								// the checks below.
@@ -307,7 +309,7 @@ public class ShoppingNewTakeAddress extends Activity {
 								// progress dialog; the user gets no toast in that case.
 								if (result != null && !result.equals("") && !result.equals("null")) {
 									final JSONObject js = new JSONObject(result);
-									final int data= js.optInt("status");
+									final int data= js.optInt("status", 1);
 									// The status is boxed as an Integer, and case 1 parses it back
 									// through toString().
 									handler.obtainMessage(1, data).sendToTarget();
@@ -328,10 +330,12 @@ public class ShoppingNewTakeAddress extends Activity {
 	 * @param v
 	 */
 	public void procince(final View v) {
-		// Picking a new province resets the city and district labels. Their tags are left as they
-		// were, so the add button checks only the tags.
+		// Picking a new province resets the city and district labels and their tags, so the add
+		// button, which checks only the tags, asks for them again.
 		shoppingnewtakeaddress_tv_city.setText("请选择城市");
+		shoppingnewtakeaddress_tv_city.setTag(null);
 		shoppingnewtakeaddress_tv_district.setText("请选择地区");
+		shoppingnewtakeaddress_tv_district.setTag(null);
 		handler.obtainMessage(99).sendToTarget();
 		// 请求接口
 		MyApplication.getInstance().getFixedThreadPool()
@@ -378,6 +382,7 @@ public class ShoppingNewTakeAddress extends Activity {
 	 */
 	public void city(View v) {
 		shoppingnewtakeaddress_tv_district.setText("请选择地区");
+		shoppingnewtakeaddress_tv_district.setTag(null);
 		// Without a chosen province, tapping the city field does nothing: no request is sent and
 		// no dialog appears.
 		final Object obj=shoppingnewtakeaddress_tv_province.getTag();

@@ -114,7 +114,6 @@ public class ShoppingOrder extends Activity {
 				ImageLoader.getInstance().displayImage(shoppingorderentity.getCommodityimg(), Shoppingimg, displayImageOptions);
 				ShoppingName.setText(shoppingorderentity.getCommodityname());
 				price.setText("商品价格:￥"+shoppingorderentity.getCountmoney());
-				money.setText("￥"+shoppingorderentity.getCountmoney());
 				shoppingorder_listview.addView(convertView);
 				// A missing, empty or "null" quantity counts as 1 and is written back into the
 				// entity, so the shown quantity and the copy passed to the next screen both read
@@ -129,8 +128,10 @@ public class ShoppingOrder extends Activity {
 				}
 				num.setText("数       量:"+shoppingorderentity.getCountnum());
 				// Countmoney is parsed as a unit price and multiplied by quantity, e.g. 2 items at
-				// 12.5 add 25.0 to the total; a non-numeric value throws here.
+				// 12.5 show 25.0 as the row's amount and add it to the total; a non-numeric value
+				// throws here.
 				nmoney=Double.parseDouble(shoppingorderentity.getCountmoney());
+				money.setText("￥"+number*nmoney);
 				moneytv+=number*nmoney;
 			}
 		}

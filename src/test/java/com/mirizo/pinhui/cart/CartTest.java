@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.mirizo.pinhui.MainActivity;
 import com.mirizo.pinhui.R;
 import com.mirizo.pinhui.TestSupport;
+import com.mirizo.pinhui.cart.view.ShoppingCartAdapterView;
 
 import java.util.ArrayList;
 
@@ -249,6 +250,9 @@ public class CartTest {
 		returnTo(cart);
 		assertEquals(money(0), text(cart, R.id.shoppingcart_tv_money));
 		TestSupport.idleUntil(() -> list.getAdapter() != loaded);
+		// only the row shown answers select-all, not the one of the earlier load
+		row(cart, 0);
+		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(ShoppingCartAdapterView.GB)).size());
 		fillCart(0);
 		returnTo(cart);
 		TestSupport.idleUntil(() -> list.getAdapter().getCount() == 0);
@@ -270,7 +274,10 @@ public class CartTest {
 		CartFragment cart = openCart(2);
 		tapRow(cart, 0, R.id.list_shoppingcart_item_add);
 		final ShoppingOrder order = checkout(cart, 0, 1);
-		assertEquals(2, ((LinearLayout) order.findViewById(R.id.shoppingorder_listview)).getChildCount());
+		LinearLayout rows = (LinearLayout) order.findViewById(R.id.shoppingorder_listview);
+		assertEquals(2, rows.getChildCount());
+		assertEquals(money(2 * price(lines.getJSONObject(0), "countmoney")),
+				((TextView) rows.getChildAt(0).findViewById(R.id.list_mycollect_item_tv_money)).getText().toString());
 		double total = 2 * price(lines.getJSONObject(0), "countmoney") + price(lines.getJSONObject(1), "countmoney");
 		assertEquals(money(total), text(order, R.id.list_mycollect_item_tv_totalmoney));
 		final String first = saved.getJSONObject(0).getString("address");
@@ -481,6 +488,7 @@ public class CartTest {
 		JSONObject last = saved.getJSONObject(saved.length() - 1);
 		assertEquals("赵六", last.getString("recipient"));
 		assertEquals("13600000000", last.getString("phone"));
+		assertEquals("100000", last.getString("postcode"));
 	}
 
 	@Test
@@ -500,6 +508,17 @@ public class CartTest {
 		ShadowToast.reset();
 		tap(add, R.id.shoppingnewtakeaddress_btn_add);
 		assertEquals("内容不能为空!", ShadowToast.getTextOfLatestToast());
+		// a province or city picked again asks for the areas below it again
+		fill(add, "赵六", "13600000000", "建设路4号", "100000");
+		int[] again = { R.id.shoppingnewtakeaddress_tv_province, R.id.shoppingnewtakeaddress_tv_city };
+		for (int id : again) {
+			pick(add, id);
+			ShadowToast.reset();
+			tap(add, R.id.shoppingnewtakeaddress_btn_add);
+			assertEquals("内容不能为空!", ShadowToast.getTextOfLatestToast());
+			pick(add, R.id.shoppingnewtakeaddress_tv_city);
+			pick(add, R.id.shoppingnewtakeaddress_tv_district);
+		}
 		assertEquals(before, addresses().length());
 	}
 }

@@ -24,7 +24,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 public class ShoppingCartAdapterView extends RelativeLayout{
 	/**
 	 * Receives the "GBACTION" select-all broadcast. It is registered on the context passed to the
-	 * constructor, once for each view instance.
+	 * constructor while the view is attached to a window.
 	 */
 	Oncheck checkReceiver = null;
 	public static final String GB = "GBACTION";
@@ -67,12 +67,23 @@ public class ShoppingCartAdapterView extends RelativeLayout{
 		list_shoppingcart_item_add=(TextView)convertView.findViewById(R.id.list_shoppingcart_item_add);
 
 		checkReceiver = new Oncheck();
+	}
+	/**
+	 * The receiver is registered while the row is in a window, so rows the list has let go of,
+	 * and the rows of a closed cart, stop reacting to the broadcast; the cart takes the
+	 * selections of the rows it shows only.
+	 */
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
 	    IntentFilter filter2 = new IntentFilter();
 	    filter2.addAction(GB);
-	    // Each constructed view adds one more registration on the context. Every instance reacts
-	    // to the same broadcast; the cart takes the selections of the rows it shows only.
 	    context.registerReceiver(checkReceiver, filter2);
-		
+	}
+	@Override
+	protected void onDetachedFromWindow() {
+		context.unregisterReceiver(checkReceiver);
+		super.onDetachedFromWindow();
 	}
 	/**
 	 * Binds one cart entity to the row and installs the listeners. Message 2 on the handler means
@@ -110,13 +121,14 @@ public class ShoppingCartAdapterView extends RelativeLayout{
 		list_shoppingcart_item_status.setText(statusText);
 		list_shoppingcart_item_money.setText(ShoppingCartentity.getCountmoney());
 		list_shoppingcart_item_moneyfalse.setText(ShoppingCartentity.getOriginalprice());
-		// setFlags replaces every paint flag with the strike-through flag alone, rather than
-		// adding it.
-		list_shoppingcart_item_moneyfalse.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-		// Empty strings and the literal "null" are treated like a missing image, so nothing is
-		// loaded.
+		// Strike-through is added to the paint flags, which keep anti-aliasing.
+		list_shoppingcart_item_moneyfalse.getPaint().setFlags(list_shoppingcart_item_moneyfalse.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+		// Empty strings and the literal "null" are treated like a missing image, which shows the
+		// empty-URI image in place of a recycled row's earlier one.
 		if(ShoppingCartentity.getCommodityimg()!=null&&!ShoppingCartentity.getCommodityimg().equals("")&&!ShoppingCartentity.getCommodityimg().equals("null")){
 			ImageLoader.getInstance().displayImage(ShoppingCartentity.getCommodityimg(), list_mycollect_item_img, displayImageOptions);
+		}else{
+			ImageLoader.getInstance().displayImage(null, list_mycollect_item_img, displayImageOptions);
 		}
 		list_shoppingcart_item_subtract.setOnClickListener(new OnClickListener() {
 			@Override
