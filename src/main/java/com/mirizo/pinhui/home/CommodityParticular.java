@@ -407,10 +407,10 @@ public class CommodityParticular extends Activity
 						if(result!=null&&!result.equals("")&&!result.equals("null"))
 						{
 							JSONObject  objs=new JSONObject(result);
-							// optInt yields 0 when "status" is absent, which the handler shows as
-							// a successful add; addshouc uses getInt, which throws instead and
-							// closes the dialog.
-							int status=objs.optInt("status");
+							// A missing "status" counts as 1, which the handler shows as a failed
+							// add; addshouc uses getInt, which throws instead and closes the
+							// dialog.
+							int status=objs.optInt("status", 1);
 							handler.obtainMessage(2, status,0).sendToTarget();
 						}
 						else
@@ -973,6 +973,7 @@ public class CommodityParticular extends Activity
 	        String SavePath = getSDCardPath()+"/Wave/ScreenImage";
 	       
 	        //3.保存Bitmap
+	        FileOutputStream fos = null;
 	        try {
 	                // The file name is the current time down to the second, in a 12-hour clock: 3
 	                // p.m. and 3 a.m. at the same minute and second give the same name, and an
@@ -981,8 +982,8 @@ public class CommodityParticular extends Activity
 	    			Date curDate = new Date(System.currentTimeMillis());// 获取当前时间    
 	    			String imgname = formatters.format(curDate); 
 	    			 File path = new File(SavePath);
-	    			// The path is assigned before any file work, so the caller gets this path even
-	    			// if writing the PNG later fails.
+	    			// The path is assigned before any file work; if writing the PNG fails, the
+	    			// caller gets an empty path and shares without a picture.
 	    			saveimg=SavePath + "/" + imgname + ".png";
 	                File file = new File(saveimg);
 	                if (!path.exists()) {
@@ -991,7 +992,6 @@ public class CommodityParticular extends Activity
 	                if (!file.exists()) {
 	                        file.createNewFile();
 	                }
-	                FileOutputStream fos = null;
 	                fos = new FileOutputStream(file);
 	               
 	                if (null != fos) {
@@ -1002,7 +1002,15 @@ public class CommodityParticular extends Activity
                 }
 	        } catch (Exception e) {
 	                e.printStackTrace();
-	        } 
+	                saveimg="";
+	        } finally {
+	                // Closes the stream also when compressing or flushing fails.
+	                try {
+	                        if (fos != null) fos.close();
+	                } catch (Exception e) {
+	                        e.printStackTrace();
+	                }
+	        }
 	     return  saveimg;   
 		}
 		//获取SD卡路径
@@ -1014,7 +1022,9 @@ public class CommodityParticular extends Activity
 		    {                              
 		      sdcardDir = Environment.getExternalStorageDirectory();
 		    }
-		    return sdcardDir.toString();
+		    // Without mounted storage the path starts with "null", saving fails and the share goes
+		    // without a picture.
+		    return String.valueOf(sdcardDir);
 		}
 		public static int height;
 		private CustomProgressDialog progressDialog;

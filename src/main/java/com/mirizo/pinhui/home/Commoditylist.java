@@ -53,6 +53,18 @@ public class Commoditylist extends Activity{
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
+				// The first response becomes the list that the adapter will hold. Later responses
+				// append to that same list, so the adapter sees them after notifyDataSetChanged.
+				ArrayList<CommoditylistSalesvo> listcsvo=(ArrayList<CommoditylistSalesvo>) msg.obj;
+				if(listcs==null){
+					listcs=listcsvo;
+				}else{
+					if(listcsvo!=null&&listcsvo.size()>0){
+						for (int i = 0; i < listcsvo.size(); i++) {
+							listcs.add(listcsvo.get(i));
+						}
+					}
+				}
 				// On the first load the footer is added before setAdapter, so it shows below the
 				// list. Later loads only refresh the existing adapter.
 				if(adapter==null){
@@ -68,13 +80,6 @@ public class Commoditylist extends Activity{
 							if(isLastRow&&scrollState==AbsListView.OnScrollListener.SCROLL_STATE_IDLE){
 								if(isLastRow){
 									isLastRow=false;
-									try {
-										// Sleeping here blocks the UI thread for one second before
-										// the next load.
-										Thread.sleep(1000);
-									} catch (InterruptedException e) {
-										e.printStackTrace();
-									}
 								}
 								// The next page is requested only when scrolling stops at the
 								// bottom.
@@ -164,21 +169,9 @@ public class Commoditylist extends Activity{
 						if(data!=null&&!data.equals("")&&!data.equals("null")){
 							Gson gs=new Gson();
 							ArrayList<CommoditylistSalesvo> listcsvo=gs.fromJson(data, new TypeToken<ArrayList<CommoditylistSalesvo>>() {}.getType());
-							// The first response becomes the list that the adapter will hold.
-							// Later responses append to that same list, so the adapter sees them
-							// after notifyDataSetChanged.
-							if(listcs==null){
-								// This list is modified on the pool thread while the adapter may
-								// be reading it on the UI thread.
-								listcs=listcsvo;
-							}else{
-								if(listcsvo!=null&&listcsvo.size()>0){
-									for (int i = 0; i < listcsvo.size(); i++) {
-										listcs.add(listcsvo.get(i));
-									}
-								}
-							}
-							handler.obtainMessage(1).sendToTarget();
+							// Message 1 carries the batch; the handler adds it to the list on the
+							// main thread, where the adapter reads it.
+							handler.obtainMessage(1,listcsvo).sendToTarget();
 						}else{
 							handler.obtainMessage(100).sendToTarget();
 						}
@@ -215,16 +208,7 @@ public class Commoditylist extends Activity{
 						if(data!=null&&!data.equals("")&&!data.equals("null")){
 							Gson gs=new Gson();
 							ArrayList<CommoditylistSalesvo> listcsvo=gs.fromJson(data, new TypeToken<ArrayList<CommoditylistSalesvo>>() {}.getType());
-							if(listcs==null){
-								listcs=listcsvo;
-							}else{
-								if(listcsvo!=null&&listcsvo.size()>0){
-									for (int i = 0; i < listcsvo.size(); i++) {
-										listcs.add(listcsvo.get(i));
-									}
-								}
-							}
-							handler.obtainMessage(1).sendToTarget();
+							handler.obtainMessage(1,listcsvo).sendToTarget();
 						}else{
 							handler.obtainMessage(100).sendToTarget();
 						}

@@ -56,6 +56,18 @@ public class Commoditylist2 extends Activity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
+				// The first batch becomes the list that the adapter holds; later batches are
+				// appended to it in order, and an empty or null batch adds nothing.
+				ArrayList<CommoditylistSalesvo> listcsvo = (ArrayList<CommoditylistSalesvo>) msg.obj;
+				if (listcs == null) {
+					listcs = listcsvo;
+				} else {
+					if (listcsvo != null && listcsvo.size() > 0) {
+						for (int i = 0; i < listcsvo.size(); i++) {
+							listcs.add(listcsvo.get(i));
+						}
+					}
+				}
 				if (adapter == null) {
 					adapter = new CommoditylistSalesAdapter(
 							Commoditylist2.this, listcs,
@@ -79,11 +91,6 @@ public class Commoditylist2 extends Activity {
 									if (isLastRow && scrollState == 0) {
 										if (isLastRow) {
 											isLastRow = false;
-											try {
-												Thread.sleep(1000);
-											} catch (InterruptedException e) {
-												e.printStackTrace();
-											}
 										}
 										// Only this listener increments page; initdata then
 										// overwrites it with the "page" value from the response.
@@ -207,24 +214,9 @@ public class Commoditylist2 extends Activity {
 													data,
 													new TypeToken<ArrayList<CommoditylistSalesvo>>() {
 													}.getType());
-									// The first batch becomes the list that the adapter holds;
-									// later batches are appended to it in order, and an empty or
-									// null batch adds nothing.
-									if (listcs == null) {
-										listcs = listcsvo;
-									} else {
-										if (listcsvo != null
-												&& listcsvo.size() > 0) {
-											for (int i = 0; i < listcsvo
-													.size(); i++) {
-												listcs.add(listcsvo.get(i));
-											}
-										}
-									}
-
-									// The list is changed on the pool thread, and the handler then
-									// updates the ListView on the main thread.
-									handler.obtainMessage(1).sendToTarget();
+									// The batch is handed to the handler, which changes the list
+									// and updates the ListView on the main thread.
+									handler.obtainMessage(1, listcsvo).sendToTarget();
 								} else {
 									handler.obtainMessage(100).sendToTarget();
 								}

@@ -53,6 +53,18 @@ public class Commoditylist3 extends Activity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
+				// The first batch becomes the adapter's list; later non-empty batches are appended
+				// to it, here on the main thread.
+				ArrayList<CommoditylistSalesvo> listcsvo = (ArrayList<CommoditylistSalesvo>) msg.obj;
+				if (listcs == null) {
+					listcs = listcsvo;
+				} else {
+					if (listcsvo != null && listcsvo.size() > 0) {
+						for (int i = 0; i < listcsvo.size(); i++) {
+							listcs.add(listcsvo.get(i));
+						}
+					}
+				}
 				// The adapter and footer are set up once, on the first successful batch, and later
 				// batches only refresh it through the shared listcs.
 				if (adapter == null) {
@@ -77,11 +89,6 @@ public class Commoditylist3 extends Activity {
 									if (isLastRow&&scrollState==0) {
 										if (isLastRow) {
 											isLastRow = false;
-											try {
-												Thread.sleep(1000);
-											} catch (InterruptedException e) {
-												e.printStackTrace();
-											}
 										}
 										// initdata then overwrites page with the response's
 										// "page", or 0 when that field is absent.
@@ -193,19 +200,7 @@ public class Commoditylist3 extends Activity {
 									data,
 									new TypeToken<ArrayList<CommoditylistSalesvo>>() {
 									}.getType());
-							// The first batch becomes the adapter's list; later non-empty batches
-							// are appended to it.
-							if (listcs == null) {
-								listcs = listcsvo;
-							} else {
-								if (listcsvo != null && listcsvo.size() > 0) {
-									for (int i = 0; i < listcsvo.size(); i++) {
-										listcs.add(listcsvo.get(i));
-									}
-								}
-							}
-
-							handler.obtainMessage(1).sendToTarget();
+							handler.obtainMessage(1, listcsvo).sendToTarget();
 						} else {
 							handler.obtainMessage(100).sendToTarget();
 						}

@@ -62,7 +62,7 @@ public class HomeFragment extends Activity {
     /**
      * 是否退出界面
      */
-    private boolean isExit = false;
+    private volatile boolean isExit = false;
 
     public ImageTimerTask timeTaks = null;
 
@@ -254,12 +254,13 @@ public class HomeFragment extends Activity {
                         e1.printStackTrace();
                     }
                     synchronized (timeTaks) {
+                        // Only a resume signal read here is cleared, so one given meanwhile is kept.
                         if (!timeFlag) {
+                            timeFlag = true;
                             timeTaks.timeCondition = true;
                             timeTaks.notifyAll();
                         }
                     }
-                    timeFlag = true;
                 }
             }
 
@@ -566,6 +567,19 @@ public class HomeFragment extends Activity {
     public void onPause() {
         super.onPause();
         timeTaks.timeCondition = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Ends the time-axis thread and the gallery timer, and wakes a paused task so the timer's
+        // thread can end too.
+        isExit = true;
+        autoGallery.cancel();
+        synchronized (timeTaks) {
+            timeTaks.timeCondition = true;
+            timeTaks.notifyAll();
+        }
+        super.onDestroy();
     }
 
     private class HomeOnClickListenre implements View.OnClickListener {

@@ -14,7 +14,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -31,15 +30,19 @@ import com.mirizo.pinhui.util.HomeGuideGalleryUtil;
 import com.mirizo.pinhui.util.ParticularGuideGalleryUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -94,13 +97,25 @@ public class HomeTest {
 	}
 
 	/** Scrolls the list to its end as a finger would leave it there; waits until the page asked for is answered. */
-	private static void scrollToEnd(ListView lv) {
-		AbsListView.OnScrollListener listener = shadowOf(lv).getOnScrollListener();
-		int total = lv.getAdapter().getCount();
-		listener.onScroll(lv, 0, total, total);
-		listener.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	private static void scrollToEnd(ListView lv) throws Exception {
+		TestSupport.scrollToEnd(lv);
 		shadowOf(Looper.getMainLooper()).idle();
 		TestSupport.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** The names of every page of the product list that the server gives for these key/value pairs. */
+	private static List<String> allPages(String... query) throws Exception {
+		List<String> all = new ArrayList<String>();
+		String[] paged = Arrays.copyOf(query, query.length + 2);
+		paged[query.length] = "page";
+		for (int page = 1;; page++) {
+			paged[query.length + 1] = String.valueOf(page);
+			JSONArray data = TestSupport.ask("/liebiao/liebiao.ashx", paged).optJSONArray("data");
+			if (data == null) {
+				return all;
+			}
+			all.addAll(names(data));
+		}
 	}
 
 	/** Finds the product by its name through the list screen and opens its details from its row. */
@@ -232,6 +247,34 @@ public class HomeTest {
 		assertEquals(all, shown(lv));
 		scrollToEnd(lv);
 		assertEquals(all, shown(lv));
+
+		// a group's list and the whole range page the same way
+		ListView[] lists = { list(Commoditylist2.class, "groupid", "1"), list(Commoditylist3.class, "name", "全部分类") };
+		List<?>[] pages = { allPages("groupid", "1"), allPages() };
+		for (int i = 0; i < 2; i++) {
+			for (int page = 1; page <= 4; page++) {
+				scrollToEnd(lists[i]);
+			}
+			assertEquals(pages[i], shown(lists[i]));
+		}
+	}
+
+	@Test
+	public void leavingTheHomeScreenEndsItsTimerAndItsTimeThread() throws Exception {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		ActivityController<HomeFragment> controller = Robolectric.buildActivity(HomeFragment.class).setup();
+		List<Thread> started = new ArrayList<Thread>();
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (!before.contains(t) && (t.getName().startsWith("Timer-") || t.getName().startsWith("Thread-"))) {
+				started.add(t);
+			}
+		}
+		assertEquals(started.toString(), 2, started.size());
+		controller.pause().stop().destroy();
+		for (Thread t : started) {
+			t.join(5000);
+			assertFalse(t.getName(), t.isAlive());
+		}
 	}
 
 	@Test
