@@ -133,8 +133,8 @@ public class CommodityFour extends Activity implements View.OnClickListener{
 		commodityfour_tv_menoyfour=(TextView) findViewById(R.id.commodityfour_tv_menoyfour);
 		commodityfour_tv_menoyfive=(TextView) findViewById(R.id.commodityfour_tv_menoyfive);
 		commodityfour_tv_menoy=(TextView) findViewById(R.id.commodityfour_tv_menoy);
-		// aa() runs last because its listeners read the option fields found above.
-		aa();
+		// setOptionClickListeners() runs last because its listeners read the option fields found above.
+		setOptionClickListeners();
 	}
 	/**
 	 * Gives each of the four section headers a toggle for its own option list. The sections toggle
@@ -205,7 +205,7 @@ public class CommodityFour extends Activity implements View.OnClickListener{
 	 * Gives every option view a listener that opens Commoditylist with that view's current text.
 	 * The text is read at tap time, so later changes to the label are what gets sent.
 	 */
-	public void aa(){
+	public void setOptionClickListeners(){
 		commodityfour_tv_zg.setOnClickListener(new View.OnClickListener() {
 			// Each listener keeps one Bundle for its whole life and reuses it on every tap.
 			// putString replaces "name" each time, so only the latest text is carried.

@@ -132,7 +132,7 @@ public class BrandLayout{
 
 	
 		// Static call. CommodityBrand must already be set up to scroll to the position.
-		CommodityBrand.aa(position);
+		CommodityBrand.scrollToPosition(position);
        
     } 
 

@@ -72,7 +72,7 @@ public class CommodityBrand extends Activity{
 	/**
 	 * 列表跳到该位置
 	 */
-	public static void aa(int position) {
+	public static void scrollToPosition(int position) {
 		commoditybrand_list.setSelection(position);
 	}
 
