@@ -570,9 +570,9 @@ public class CommodityParticular extends Activity
 					gallerypisition = images_ga.getSelectedItemPosition()+1;
 					/*向消息队列发送消息，以控制自动播放图标变换*/
 					Message msg = new Message();
-					Bundle date = new Bundle();
-					date.putInt("pos", gallerypisition);
-					msg.setData(date);
+					Bundle data = new Bundle();
+					data.putInt("pos", gallerypisition);
+					msg.setData(data);
 					msg.what = 1;
 					autoGalleryHandler.sendMessage(msg);
 				}
@@ -715,7 +715,7 @@ public class CommodityParticular extends Activity
 				}
 				if(str!=null)
 				{
-					Toast.makeText(CommodityParticular.this, str, 1).show();
+					Toast.makeText(CommodityParticular.this, str, Toast.LENGTH_LONG).show();
 				}
 				handler.obtainMessage(100).sendToTarget();
 				break;
@@ -739,7 +739,7 @@ public class CommodityParticular extends Activity
 				}
 				if(str!=null)
 				{
-					Toast.makeText(CommodityParticular.this, str, 1).show();
+					Toast.makeText(CommodityParticular.this, str, Toast.LENGTH_LONG).show();
 				}
 				handler.obtainMessage(100).sendToTarget();
 				break;
@@ -899,9 +899,9 @@ public class CommodityParticular extends Activity
 		@Override
 		public void onCancel(Platform platform, int arg1)
 		{
-			// Only action code 9 is forwarded; callbacks with any other code are ignored. Each
+			// Only the share action is forwarded; callbacks with any other code are ignored. Each
 			// forwarded result shows a toast and then finishes the activity.
-			if(arg1 ==9){
+			if(arg1 == Platform.ACTION_SHARE){
 				Message message = shareHandlerOnCancel.obtainMessage();
 				message.sendToTarget();
 			}
@@ -911,7 +911,7 @@ public class CommodityParticular extends Activity
 		public void onComplete(Platform platform, int arg1,
 				HashMap<String, Object> arg2)
 		{
-			if(arg1 ==9){
+			if(arg1 == Platform.ACTION_SHARE){
 				Message message = shareHandlerOnComplete.obtainMessage();
 				message.sendToTarget();
 			}
@@ -919,7 +919,7 @@ public class CommodityParticular extends Activity
 		
 		@Override
 		public void onError(Platform platform, int arg1, Throwable arg2) {
-			if(arg1 ==9){
+			if(arg1 == Platform.ACTION_SHARE){
 				Message message = shareHandlerOnError.obtainMessage();
 				message.sendToTarget();
 			}

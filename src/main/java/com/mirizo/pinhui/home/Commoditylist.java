@@ -78,9 +78,6 @@ public class Commoditylist extends Activity{
 						@Override
 						public void onScrollStateChanged(AbsListView view,int scrollState) {
 							if(isLastRow&&scrollState==AbsListView.OnScrollListener.SCROLL_STATE_IDLE){
-								if(isLastRow){
-									isLastRow=false;
-								}
 								// The next page is requested only when scrolling stops at the
 								// bottom.
 								page++;

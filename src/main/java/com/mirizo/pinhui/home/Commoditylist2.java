@@ -88,10 +88,7 @@ public class Commoditylist2 extends Activity {
 								public void onScrollStateChanged(
 										AbsListView view, int scrollState) {
 									// 滚动到最后一行并停止滚动就开始导加载，isLastRow防止一次滚动，多次加载
-									if (isLastRow && scrollState == 0) {
-										if (isLastRow) {
-											isLastRow = false;
-										}
+									if (isLastRow && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 										// Only this listener increments page; initdata then
 										// overwrites it with the "page" value from the response.
 										page++;
@@ -120,10 +117,7 @@ public class Commoditylist2 extends Activity {
 				break;
 			case 99:
 				if (progressDialog == null) {
-					// ProgressDialog.show is a static method, so calling it through the still-null
-					// field does not throw; its result becomes the single dialog that message 100
-					// dismisses.
-					progressDialog =progressDialog.show(Commoditylist2.this, "请稍等...",
+					progressDialog =ProgressDialog.show(Commoditylist2.this, "请稍等...",
 							"获取数据中...", true);
 				}
 				progressDialog.show();

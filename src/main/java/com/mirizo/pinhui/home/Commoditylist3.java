@@ -86,10 +86,7 @@ public class Commoditylist3 extends Activity {
 								public void onScrollStateChanged(
 										AbsListView view, int scrollState) {
 									// 滚动到最后一行并停止滚动就开始导加载，isLastRow防止一次滚动，多次加载
-									if (isLastRow&&scrollState==0) {
-										if (isLastRow) {
-											isLastRow = false;
-										}
+									if (isLastRow&&scrollState==AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 										// initdata then overwrites page with the response's
 										// "page", or 0 when that field is absent.
 										page++;
@@ -117,9 +114,7 @@ public class Commoditylist3 extends Activity {
 				break;
 			case 99:
 				if (progressDialog == null) {
-					// The static ProgressDialog.show is called through a null field, which Java
-					// allows; the returned dialog is the one that message 100 dismisses.
-					progressDialog=progressDialog.show(Commoditylist3.this, "请稍等...","获取数据中...", true);
+					progressDialog=ProgressDialog.show(Commoditylist3.this, "请稍等...","获取数据中...", true);
 				}
 				progressDialog.show();
 				break;

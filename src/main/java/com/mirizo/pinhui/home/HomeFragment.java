@@ -164,7 +164,7 @@ public class HomeFragment extends Activity {
                         svw.getRlt().setOnClickListener(hoc);
                         shoppingnewtakeaddress_listview.addView(svw);
                     }
-                    shoppingnewtakeaddress_listview.setLayoutParams(new LinearLayout.LayoutParams((int) LinearLayout.LayoutParams.FILL_PARENT,
+                    shoppingnewtakeaddress_listview.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT));
                     handler.obtainMessage(100).sendToTarget();
                     break;
@@ -531,9 +531,9 @@ public class HomeFragment extends Activity {
                     gallerypisition = 0;
                 }
                 Message msg = new Message();
-                Bundle date = new Bundle();
-                date.putInt("pos", gallerypisition);
-                msg.setData(date);
+                Bundle data = new Bundle();
+                data.putInt("pos", gallerypisition);
+                msg.setData(data);
                 msg.what = 1;
                 autoGalleryHandler.sendMessage(msg);
             } catch (Exception e) {
