@@ -439,8 +439,7 @@ public class CartFragment extends Activity {
 								Map<String, String> map = new HashMap<String, String>();
 								map.put("userid", userid);
 
-								map.put("commodityid", sb.substring(0, sb.length() - 1)
-										.toString());
+								map.put("commodityid", sb.substring(0, sb.length() - 1));
 								StringBuilder url = new StringBuilder(
 										HttpUrl.url).append("/cart/delcart.ashx");
 								String result = new String(HttpClient.post(
@@ -456,8 +455,8 @@ public class CartFragment extends Activity {
 									// A status of 0 means the server deleted the items, and only
 									// then are they removed locally by code 4. Any other status,
 									// or none, shows the error and keeps the list as it is.
-									int data = rjson.optInt("status", 1);
-									if (data == 0) {
+									int status = rjson.optInt("status", 1);
+									if (status == 0) {
 										handler.obtainMessage(4).sendToTarget();
 									} else {
 										handler.obtainMessage(66, "删除失败！")

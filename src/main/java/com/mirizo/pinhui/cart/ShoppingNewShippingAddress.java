@@ -90,15 +90,13 @@ public class ShoppingNewShippingAddress extends Activity {
 			// Message 99 shows the progress dialog before the background request starts; every
 			// exit path below sends 100 to dismiss it.
 			handler.obtainMessage(99).sendToTarget();
-		MyApplication myApplication=MyApplication.getInstance();
-		myApplication.getFixedThreadPool().execute(new Runnable() {
+		MyApplication.getInstance().getFixedThreadPool().execute(new Runnable() {
 			@Override
 			public void run() {
 				try {
 					Map<String,String> map=new HashMap<String, String>();
 					map.put("userid", userid);
-					byte[] date= HttpClient.post(HttpUrl.url+"/add/selectadd.ashx", map, "UTF-8");
-					String result=new String(date);
+					String result=new String(HttpClient.post(HttpUrl.url+"/add/selectadd.ashx", map, "UTF-8"));
 					System.out.println("result="+result);
 					if(result!=null&&!result.equals("")&&!result.equals("null")){
 						JSONObject objs=new JSONObject(result);

@@ -265,7 +265,7 @@ public class ShoppingNewTakeAddress extends Activity {
 	}
 	/**添加收货地址
 	 */
-	private void address(final String provinceId,final String cityId,final String areaId,final String address,final String recipients,final String detailAddress,final String postcode) {
+	private void address(final String provinceId,final String cityId,final String areaId,final String address,final String recipients,final String phone,final String postcode) {
 		// The preferences are loaded lazily and then kept. The user id is still re-read on every
 		// call, so a login or logout made elsewhere is picked up.
 		if (sp == null) {
@@ -291,7 +291,7 @@ public class ShoppingNewTakeAddress extends Activity {
 		    					//收货人
 		                        map.put("recipient", recipients);
 		    					//联系电话
-		                        map.put("phone", detailAddress);
+		                        map.put("phone", phone);
 		    					//城市编号
 		                        map.put("cityid", cityId);
 		    					//区域编号
@@ -309,10 +309,10 @@ public class ShoppingNewTakeAddress extends Activity {
 								// progress dialog; the user gets no toast in that case.
 								if (result != null && !result.equals("") && !result.equals("null")) {
 									final JSONObject js = new JSONObject(result);
-									final int data= js.optInt("status", 1);
+									final int status= js.optInt("status", 1);
 									// The status is boxed as an Integer, and case 1 parses it back
 									// through toString().
-									handler.obtainMessage(1, data).sendToTarget();
+									handler.obtainMessage(1, status).sendToTarget();
 								} else {
 									handler.obtainMessage(100).sendToTarget();
 								}
@@ -546,8 +546,8 @@ public class ShoppingNewTakeAddress extends Activity {
 
 					// Column 2 holds the name as GBK-encoded bytes, so it is read as a blob and
 					// decoded rather than read with getString.
-					byte test[] = cursor.getBlob(2);
-					String name = new String(test, "gbk");
+					byte nameBytes[] = cursor.getBlob(2);
+					String name = new String(nameBytes, "gbk");
 					ProvincesEntivity myListItem = new ProvincesEntivity();
 					myListItem.setName(name);
 					myListItem.setPcode(code);
@@ -556,8 +556,8 @@ public class ShoppingNewTakeAddress extends Activity {
 				}
 				// This is the last row, the one the loop above skips.
 				String code = cursor.getString(cursor.getColumnIndex("code"));
-				byte test[] = cursor.getBlob(2);
-				String name = new String(test, "gbk");
+				byte nameBytes[] = cursor.getBlob(2);
+				String name = new String(nameBytes, "gbk");
 				ProvincesEntivity myListItem = new ProvincesEntivity();
 				myListItem.setName(name);
 				myListItem.setPcode(code);
@@ -568,9 +568,9 @@ public class ShoppingNewTakeAddress extends Activity {
 			}
 			dbm.closeDatabase();
 			db.close();
-			ProvincesAdapter productPublishAdapter = new ProvincesAdapter(
+			ProvincesAdapter provincesAdapter = new ProvincesAdapter(
 					ShoppingNewTakeAddress.this, list);
-			lv.setAdapter(productPublishAdapter);
+			lv.setAdapter(provincesAdapter);
 			ProcinceDialog.this.setContentView(view);
 			lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -640,8 +640,8 @@ public class ShoppingNewTakeAddress extends Activity {
 					String code = cursor.getString(cursor
 							.getColumnIndex("code"));
 
-					byte test[] = cursor.getBlob(2);
-					String name = new String(test, "gbk");
+					byte nameBytes[] = cursor.getBlob(2);
+					String name = new String(nameBytes, "gbk");
 					ProvincesEntivity myListItem = new ProvincesEntivity();
 					myListItem.setName(name);
 					myListItem.setPcode(code);
@@ -649,8 +649,8 @@ public class ShoppingNewTakeAddress extends Activity {
 					cursor.moveToNext();
 				}
 				String code = cursor.getString(cursor.getColumnIndex("code"));
-				byte test[] = cursor.getBlob(2);
-				String name = new String(test, "gbk");
+				byte nameBytes[] = cursor.getBlob(2);
+				String name = new String(nameBytes, "gbk");
 				ProvincesEntivity myListItem = new ProvincesEntivity();
 				myListItem.setName(name);
 				myListItem.setPcode(code);
@@ -732,8 +732,8 @@ public class ShoppingNewTakeAddress extends Activity {
 					String code = cursor.getString(cursor
 							.getColumnIndex("code"));
 
-					byte test[] = cursor.getBlob(2);
-					String name = new String(test, "gbk");
+					byte nameBytes[] = cursor.getBlob(2);
+					String name = new String(nameBytes, "gbk");
 					ProvincesEntivity myListItem = new ProvincesEntivity();
 					myListItem.setName(name);
 					myListItem.setPcode(code);
@@ -741,8 +741,8 @@ public class ShoppingNewTakeAddress extends Activity {
 					cursor.moveToNext();
 				}
 				String code = cursor.getString(cursor.getColumnIndex("code"));
-				byte test[] = cursor.getBlob(2);
-				String name = new String(test, "gbk");
+				byte nameBytes[] = cursor.getBlob(2);
+				String name = new String(nameBytes, "gbk");
 				ProvincesEntivity myListItem = new ProvincesEntivity();
 				myListItem.setName(name);
 				myListItem.setPcode(code);

@@ -98,7 +98,7 @@ public class ShoppingOrder extends Activity {
 		}
 		
 		LayoutInflater inflater=LayoutInflater.from(this);
-		double moneytv=0;
+		double totalMoney=0;
 		if(checklist!=null&&checklist.size()>0){
 			int number;
 			double nmoney;
@@ -132,12 +132,12 @@ public class ShoppingOrder extends Activity {
 				// throws here.
 				nmoney=Double.parseDouble(shoppingorderentity.getCountmoney());
 				money.setText("￥"+number*nmoney);
-				moneytv+=number*nmoney;
+				totalMoney+=number*nmoney;
 			}
 		}
 		// Both the total and the with-shipping label show the same sum; no delivery cost is added.
-		list_mycollect_item_tv_totalmoney.setText("￥"+moneytv);
-		list_mycollect_item_tv_withmoney.setText("￥"+moneytv);
+		list_mycollect_item_tv_totalmoney.setText("￥"+totalMoney);
+		list_mycollect_item_tv_withmoney.setText("￥"+totalMoney);
 		// An address tapped in the user centre's list comes in the extras; only without one is
 		// the first saved address loaded.
 		addressid=getIntent().getStringExtra("addressid");
@@ -155,8 +155,7 @@ public class ShoppingOrder extends Activity {
 		userid=sp.getString("USER_ID", null);
 		if(userid!=null&&!userid.equals("")&&!userid.equals("null")){
 			handler.obtainMessage(99).sendToTarget();
-		      MyApplication myApplication=MyApplication.getInstance();
-		      myApplication.getFixedThreadPool().execute(new Runnable() {
+		      MyApplication.getInstance().getFixedThreadPool().execute(new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -164,8 +163,7 @@ public class ShoppingOrder extends Activity {
 					map.put("userid", userid);
 					// Same address request as the address list screen; only the raw "data" string
 					// is passed on and parsed on the main thread.
-					byte[] date= HttpClient.post(HttpUrl.url+"/add/selectadd.ashx", map, "UTF-8");
-					String result=new String(date);
+					String result=new String(HttpClient.post(HttpUrl.url+"/add/selectadd.ashx", map, "UTF-8"));
 					System.out.println("result="+result);
 					if(result!=null&&!result.equals("")&&!result.equals("null")){
 						JSONObject objs=new JSONObject(result);

@@ -76,9 +76,9 @@ public class ShoppingCartAdapterView extends RelativeLayout{
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-	    IntentFilter filter2 = new IntentFilter();
-	    filter2.addAction(GB);
-	    context.registerReceiver(checkReceiver, filter2);
+	    IntentFilter filter = new IntentFilter();
+	    filter.addAction(GB);
+	    context.registerReceiver(checkReceiver, filter);
 	}
 	@Override
 	protected void onDetachedFromWindow() {
@@ -174,8 +174,8 @@ public class ShoppingCartAdapterView extends RelativeLayout{
 		@Override
 		public void onReceive(Context receiverContext, Intent intent) {
 			if (intent.getAction().equals(GB)) {
-				boolean is=intent.getBooleanExtra("number", false);
-				if(is){
+				boolean checkAll=intent.getBooleanExtra("number", false);
+				if(checkAll){
 					list_shoppingcart_item_cb.setChecked(true);
 					// The displayed quantity is copied into the entity before the select message,
 					// so the receiver gets the current count.
