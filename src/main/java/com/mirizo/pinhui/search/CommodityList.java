@@ -45,8 +45,8 @@ public class CommodityList extends Activity implements View.OnClickListener{
 	String userid = null;
 	private ProgressDialog progressDialog = null;
 	int number = 0;
-	CommodityListAdapter userCenterAdapter = null;
-	ArrayList<FenLeiVo> listuser = null;
+	CommodityListAdapter commodityListAdapter = null;
+	ArrayList<FenLeiVo> listgroup = null;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -97,7 +97,7 @@ public class CommodityList extends Activity implements View.OnClickListener{
 			public void run() {
 				try {
 					Map<String, String> map = new HashMap<String, String>();
-					map.put("type",""+num);//分类类型
+					map.put("type",num);//分类类型
 					String result = new String( HttpClient.post(HttpUrl.url+"/groups/group.ashx", map, "UTF-8"));
 					System.out.println("result="+result);
 					// An empty body or the literal text "null" is treated as a failed request.
@@ -108,8 +108,8 @@ public class CommodityList extends Activity implements View.OnClickListener{
 						if(data != null && ! data.equals("") && ! data.equals("null")){//条目不为空才 进行提交
 							Gson gs = new Gson();
 							//TypeToken内的泛型 就是Json所要转换成的对象。
-							ArrayList<FenLeiVo> listuser= gs.fromJson(data, new TypeToken<ArrayList<FenLeiVo>>() {}.getType());//映射成集合
-							handler.obtainMessage(1,listuser).sendToTarget();//交给主线程显示
+							ArrayList<FenLeiVo> listgroup= gs.fromJson(data, new TypeToken<ArrayList<FenLeiVo>>() {}.getType());//映射成集合
+							handler.obtainMessage(1,listgroup).sendToTarget();//交给主线程显示
 						}else{
 							// Message 66 only dismisses the dialog; its text is never displayed.
 							handler.obtainMessage(66, "删除失败！").sendToTarget();
@@ -141,10 +141,10 @@ public class CommodityList extends Activity implements View.OnClickListener{
 			switch (msg.what) {
 			case 1:
 				//设置数据
-				listuser= (ArrayList<FenLeiVo>) msg.obj;//获取数据
-				if(userCenterAdapter==null){
-					userCenterAdapter = new CommodityListAdapter(CommodityList.this,listuser);
-					fenlei_list.setAdapter(userCenterAdapter);
+				listgroup= (ArrayList<FenLeiVo>) msg.obj;//获取数据
+				if(commodityListAdapter==null){
+					commodityListAdapter = new CommodityListAdapter(CommodityList.this,listgroup);
+					fenlei_list.setAdapter(commodityListAdapter);
 					
 					fenlei_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -153,18 +153,18 @@ public class CommodityList extends Activity implements View.OnClickListener{
 								View view, int position, long id) {
 							Intent intent = new Intent(CommodityList.this, Commoditylist2.class);
 							Bundle bundle = new Bundle();
-							// The listener reads the listuser field at click time, so it uses the
+							// The listener reads the listgroup field at click time, so it uses the
 							// most recently received list.
-							bundle.putString("name", listuser.get(position).getGroupname());
-							bundle.putString("groupid", listuser.get(position).getGroupid());
-							System.out.println(listuser.get(position).getGroupid()+"id");
+							bundle.putString("name", listgroup.get(position).getGroupname());
+							bundle.putString("groupid", listgroup.get(position).getGroupid());
+							System.out.println(listgroup.get(position).getGroupid()+"id");
 							intent.putExtras(bundle);
 							startActivity(intent);
 							
 						}
 					});
 				}else{
-					userCenterAdapter.notifyDataSetChanged();
+					commodityListAdapter.notifyDataSetChanged();
 				}
 				
 				

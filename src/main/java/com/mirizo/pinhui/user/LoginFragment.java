@@ -189,8 +189,7 @@ public class LoginFragment extends Activity {
 	}
 
 	public void clickRemAcc(View v) {
-		boolean cbo = cbAutoLogin.isChecked();
-		if (cbo) {
+		if (cbAutoLogin.isChecked()) {
 			cbAutoLogin.setChecked(false);
 		} else {
 			cbAutoLogin.setChecked(true);

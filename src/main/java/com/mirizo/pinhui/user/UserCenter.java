@@ -133,7 +133,7 @@ public class UserCenter extends Activity {
           			Map<String, String> map = new HashMap<String, String>();
           			map.put("userid",userid);
           			map.put("page",number+"");
-          			map.put("status",num+"");
+          			map.put("status",num);
           			String result = new String(HttpClient.post(HttpUrl.url+"/order/liebiao/dingdanliebiao.ashx", map, "UTF-8"));
           			System.out.println("result="+result);
           			if (result != null && !result.equals("") && !result.equals("null")) {
