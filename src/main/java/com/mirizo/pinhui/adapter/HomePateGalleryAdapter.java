@@ -96,8 +96,7 @@ public class HomePateGalleryAdapter extends BaseAdapter {
 				if(imageUrls.get(position).getCommodityimg()!=null&&!imageUrls.get(position).getCommodityimg().equals("")&&!imageUrls.get(position).getCommodityimg().equals("null")){
 					// 显示图片  
 					ImageLoader.getInstance().displayImage(imageUrls.get(position).getCommodityimg(), imageView, displayImageOptions);
-					ImageView.ScaleType scaleType = ImageView.ScaleType.CENTER_CROP;
-					imageView.setScaleType(scaleType);
+					imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				}else{
 					ImageLoader.getInstance().displayImage(null, imageView, displayImageOptions);
 				}

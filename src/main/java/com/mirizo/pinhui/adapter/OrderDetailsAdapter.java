@@ -65,10 +65,10 @@ public class OrderDetailsAdapter extends BaseAdapter {
 		OrderDetailsListResultBean orderDetailsListResultBean = list
 				.get(position);
 		// toString throws if the image field is null.
-		String aic = orderDetailsListResultBean.getCommodityImg().toString();
+		String imageUrl = orderDetailsListResultBean.getCommodityImg().toString();
 		// A new FinalBitmap is created on every bind.
 		FinalBitmap fb = FinalBitmap.create(context);// 创建对象
-		fb.display(holder.list_orderd_etails_item_img, aic);
+		fb.display(holder.list_orderd_etails_item_img, imageUrl);
 		holder.list_orderd_etails_item_tv_name.setText(orderDetailsListResultBean.getCommodityName());
 		// The values are passed straight to setText; if a getter returns a number it is taken as a
 		// string resource id, not shown as text.
