@@ -1,5 +1,5 @@
 /*
- * Stand-in for ShareSDK's Email platform (a social network reached through its sign-in service, not
+ * Stand-in for ShareSDK's Email platform (the email app, reached through ShareSDK and not
  * rebuilt here): it shares through the device's share sheet, as every platform of the stand-in does.
  */
 package cn.sharesdk.system.email;
