@@ -208,10 +208,6 @@ public class UserCenter extends Activity {
 							 // visible.
 							 if(isLastRow &&scrollState==AbsListView.OnScrollListener.SCROLL_STATE_IDLE)  
 				             {  
-								 if(isLastRow)  
-			                       {  
-									 isLastRow= false;
-			                              }
 								 	number=number+1;
 								 	loadData();
 									isLastRow= false;
